@@ -1,0 +1,43 @@
+package co.galrilor.android.plugin.main.ui.home
+
+import a.b.c.d.e.http.bean.BaseStringResult
+import android.text.TextUtils
+import android.util.Log
+import com.google.gson.Gson
+import org.json.JSONObject
+
+class EleLoginObjectAction(private val callback: EleLoginCallBack, private val value: Any?) : ()->Unit{
+    override fun invoke() {
+        // A null value goes to the "请求失败!" branch below.
+        val bse = value as BaseStringResult?
+        if(bse!=null){
+            // Gson then JSONObject lets fields be read by name; a missing field reads as "".
+            val json = Gson().toJson(bse)
+            val mainbject= JSONObject(json)
+            val msg=mainbject.optString("msg")
+            val error=mainbject.optString("param")//返回说明
+            val data=mainbject.optString("data")//返回的主数据
+            Log.e("CRIS","mainbject:${mainbject.toString()}")
+
+            // On msg "0" it refreshes the Ele login; otherwise it shows "param", or a fixed
+            // message when "param" is empty.
+            if("0"==msg){
+                callback.runnable.presenter.mHomeView?.apply {
+                    refreshEleLogin(callback.runnable.bean,data,callback.runnable.type)
+                }
+            }else if(TextUtils.isEmpty(error)){
+                callback.runnable.presenter.mHomeView?.apply {
+                    dismissLoading("请求错误!")
+                }
+            }else{
+                callback.runnable.presenter.mHomeView?.apply {
+                    dismissLoading(error)
+                }
+            }
+        }else{
+            callback.runnable.presenter.mHomeView?.apply {
+                dismissLoading("请求失败!")
+            }
+        }
+    }
+}

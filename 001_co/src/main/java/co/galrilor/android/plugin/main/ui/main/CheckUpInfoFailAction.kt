@@ -1,0 +1,11 @@
+package co.galrilor.android.plugin.main.ui.main
+
+/**
+ * Action holding the failure text of the check-up-info request.
+ */
+internal class CheckUpInfoFailAction(private val errorString: String) : Action {
+
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package co.galrilor.android.plugin.main.ui.main
+
+/**
+ * Action holding the request object passed with a page response.
+ */
+internal class CheckUpInfoPageAction(private val reqObj: String) : Action {
+
+    override fun invoke() {
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package co.galrilor.android.plugin.main.ui.main
+
+import a.b.c.d.e.http.BXRequest
+import a.b.c.d.e.http.IHttp
+import lib.http.ext.exec
+
+class CheckUpInfoRequest(private val iHttpBinder:IHttp?, private val bx: BXRequest): Runnable {
+
+    override fun run() {
+        val callBack = CheckUpInfoCallBack(this)
+        // With no bound IHttp, the request runs in-process through exec; otherwise the binder
+        // service performs it.
+        if (iHttpBinder == null) {
+            exec(bx, callBack)
+        } else {
+            iHttpBinder.callHttp(bx, callBack)
+        }
+    }
+
+}

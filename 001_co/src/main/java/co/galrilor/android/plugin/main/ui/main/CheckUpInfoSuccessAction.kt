@@ -1,0 +1,13 @@
+package co.galrilor.android.plugin.main.ui.main
+
+import co.galrilor.android.plugin.main.ui.me.data.model.SignModel
+
+/**
+ * Action built from the success response text of the check-up-info request.
+ */
+internal class CheckUpInfoSuccessAction(private val res: String) : Action {
+    override fun invoke() {
+        val map = res as SignModel
+    }
+
+}

@@ -1,0 +1,13 @@
+package co.galrilor.android.plugin.main.ui.main
+
+import co.galrilor.android.plugin.main.ui.me.data.model.SignModel
+
+/**
+ * Action built from a success result object of the check-up-info request.
+ */
+internal class CheckUpInfoSuccessObjectAction(private val it: Any) : Action {
+    override fun invoke() {
+        val map = it as SignModel
+    }
+
+}

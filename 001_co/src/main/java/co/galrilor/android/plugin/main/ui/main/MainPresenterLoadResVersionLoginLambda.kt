@@ -1,0 +1,9 @@
+package co.galrilor.android.plugin.main.ui.main
+
+class MainPresenterLoadResVersionLoginLambda(private val callback: MainPresenterLoadResVersionCallBack, private val reqObj: String): (() -> Unit) {
+    /**
+     * A login-required response is ignored here. The signed-log callback starts login instead.
+     */
+    override fun invoke() {
+    }
+}

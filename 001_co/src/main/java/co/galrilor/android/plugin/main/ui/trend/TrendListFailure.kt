@@ -1,0 +1,10 @@
+package co.galrilor.android.plugin.main.ui.trend
+
+internal class TrendListFailure(
+    private val callback: TrendListCallback,
+    private val errorString: String?
+) : () -> Unit {
+    override fun invoke() {
+        // 请求失败时不做处理
+    }
+}
