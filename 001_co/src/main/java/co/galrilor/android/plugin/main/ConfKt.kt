@@ -18,7 +18,6 @@ import co.galrilor.tools.setGlideBgDrawble
 import com.qihoo360.replugin.RePlugin
 import com.qihoo360.replugin.loader.p.PluginProviderClient
 
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Random
@@ -30,56 +29,13 @@ import org.jetbrains.anko.opaque
 import org.jetbrains.anko.textColor
 
 /**
- * Draws its own index, separate from P_WUXING, so the two colours need not come from the same
- * element. Each is fixed for the process once first read.
+ * Five-element number lists (this year, previous year), their names and the qishu that ends the
+ * previous year; each is read once per process from the OSS config.
  */
-internal val WUXING: String by lazy {
-    val nextInt = Random().nextInt(5)
-    when {
-        "木" == WUXING_str[nextInt] -> "#5CAD47"
-        "水" == WUXING_str[nextInt] -> "#5BADEA"
-        "金" == WUXING_str[nextInt] -> "#DD9318"
-        "土" == WUXING_str[nextInt] -> "#9A733C"
-        else -> "#E51751"
-    }
-}
-internal val P_WUXING: String by lazy {
-    val nextInt = Random().nextInt(5)
-    when {
-        "木" == WUXING_str[nextInt] -> "#254F1A"
-        "水" == WUXING_str[nextInt] -> "#174084"
-        "金" == WUXING_str[nextInt] -> "#5A306A"
-        "土" == WUXING_str[nextInt] -> "#351C07"
-        else -> "#AA0D32"
-    }
-}
-internal val WUXING_str: List<String> by lazy {
-    mutableListOf<String>("木", "水", "金", "土", "火")
-}
-internal val QSYEAR by lazy {
-    val random1 = (Random().nextInt(14) + 1940).toString().takeLast(2)
-    val random2 = Random().nextInt(1000) + 1
-    try {
-        val msec = Preference.spGetString("camera_release_date", "")
-        if (msec.isNotEmpty()) {
-            // A value that fails to parse throws here, is caught below, and falls through to the
-            // random result.
-            val time = SimpleDateFormat("yyyyMMddHHmmss").parse(msec).time
-            if (time > 0
-                && (System.currentTimeMillis() < time || msec.startsWith("00"))) {
-                // A stored value is used only if it parses as yyyyMMddHHmmss, is positive, and is
-                // either later than now or starts with "00". It is then left-padded to 20
-                // characters, so a 14-character "20991231235959" gains six leading zeros.
-                return@lazy msec.padStart(20, '0')
-            }
-        }
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-    // random1 is "40" to "53" and random2 is 1 to 1000. For random1 "47" and random2 5 the result
-    // is "47"+"8995"+"5"+"47"+"5"+"7" = "47899554757".
-    random1 + (9000 - random2) + random2 + random1 + random2 + "7"
-}
+internal val WUXING: String by lazy(WuxingProvider)
+internal val P_WUXING: String by lazy(PWuxingProvider)
+internal val WUXING_str: List<String> by lazy(WuxingStrProvider)
+internal val QSYEAR: String by lazy(QsyearProvider)
 
 internal val OSS_IMAGES_URL by lazy { "company/androidres/images" }
 val HTTP_OSSS by lazy {
@@ -265,7 +221,7 @@ internal fun View.setDefLoginBtnSelector(
 internal fun View.writeDefBtnSelector(
         r: Int = 3,
         w: Float = 1f) {
-    val nopstro = getDefColInt()
+    val nopstro = defColInt
     backgroundDrawable = SelectorFactory.newShapeSelector().setDefaultStrokeColor(
             nopstro).setDefaultBgColor(
             Color.WHITE).setCornerRadius(
@@ -274,13 +230,13 @@ internal fun View.writeDefBtnSelector(
 }
 
 internal fun TextView.setDefaultColor(): View {
-    textColor = getDefColInt()
+    textColor = defColInt
     return this
 }
 
-internal fun View.setViewDefaultColor(): View {
-    backgroundColor = getDefColInt()
-    return this
+internal fun setViewDefaultColor(view: View): View {
+    view.backgroundColor = defColInt
+    return view
 }
 
 internal fun View.setViewMeBar2Color(): View {
@@ -289,14 +245,14 @@ internal fun View.setViewMeBar2Color(): View {
     return this
 }
 
-internal fun getDefColInt(): Int =
+internal val defColInt: Int get() =
         Color.parseColor("#" + getOssConfValue("defColor", "fd7c34"))
 
 @SuppressLint("WrongConstant")
 internal fun View.setTvColorSelector(radius: FloatArray? = null,
                                      sWidth: Float = .0f,
                                      defRadVa: Float = 8f,
-                                     df: Int = getDefColInt()) =
+                                     df: Int = defColInt) =
         this.apply {
             val tlBgShape = GradientDrawable()
             tlBgShape.shape = GradientDrawable.RECTANGLE/*矩形*/

@@ -38,7 +38,7 @@ class HomeGameDZAdapter(private val context: Activity, data: List<HomeSpeciesBea
         super.onViewHolderCreated(holder, itemView)
         val mTvEnter = holder?.getView<TextView>(R.id.mTvEnter)
         mTvEnter?.setDefaultColor()
-        mTvEnter?.run { writeDefBtnSelector(this, 15, 0.5f) }
+        mTvEnter?.writeDefBtnSelector(15, 0.5f)
     }
 
     override fun convert(helper: RecyclerViewHolder, item: HomeSpeciesBean, position: Int) {

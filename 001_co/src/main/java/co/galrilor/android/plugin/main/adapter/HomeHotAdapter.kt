@@ -30,7 +30,7 @@ class HomeHotAdapter(private val context: Activity, data: List<HomeSpeciesBean>)
         val hot = helper.getView<ImageView>(R.id.mImgHotOrNew)//最新或者是最热标记
         mTagImag.visibility = View.GONE//默认隐藏标签
         if (!item.tag.isNullOrEmpty()) {
-            mTagImag.setHomeDZIcon(item.tag)
+            setHomeDZIcon(mTagImag, item.tag)
         }
         if (showType == SORT_TAG_CP) {//彩票名称
             helper.setText(R.id.tv_name, item.game_name)

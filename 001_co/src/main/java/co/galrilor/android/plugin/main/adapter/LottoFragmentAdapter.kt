@@ -62,15 +62,15 @@ class LottoFragmentAdapter(private val context: Activity, data: List<LottoModel>
 
             // An unknown js_tag falls back to the ssc layout.
             when (item.js_tag) {
-                "ssc", "qxc", "11x5", "3d" -> SSC11X53DBalls(ll_balls, balls)
-                "lhc" -> LHCBalls(ll_balls, balls)
-                "pcdd" -> PCDDBalls(ll_balls, balls)
-                "pk10", "pkniuniu" -> PK10Balls(ll_balls, balls)
-                "xync" -> XYNCBalls(ll_balls, balls)
-                "xypk" -> XYPKBalls(ll_balls, balls)
-                "tzyx" -> TZYXBalls(ll_balls, balls)
-                "k3" -> K3Balls(ll_balls, balls)
-                else -> SSC11X53DBalls(ll_balls, balls)
+                "ssc", "qxc", "11x5", "3d" -> ll_balls.SSC11X53DBalls(balls)
+                "lhc" -> ll_balls.LHCBalls(balls)
+                "pcdd" -> ll_balls.PCDDBalls(balls)
+                "pk10", "pkniuniu" -> ll_balls.PK10Balls(balls)
+                "xync" -> ll_balls.XYNCBalls(balls)
+                "xypk" -> ll_balls.XYPKBalls(balls)
+                "tzyx" -> ll_balls.TZYXBalls(balls)
+                "k3" -> ll_balls.K3Balls(balls)
+                else -> ll_balls.SSC11X53DBalls(balls)
             }
         }
     }

@@ -5,9 +5,10 @@ import a.b.c.d.e.http.BXRequest
 import android.content.Context
 
 import co.galrilor.android.commonlib.utils.CommonInit
+import co.galrilor.android.plugin.main.BuildConfig
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.params.BettingAllParams
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.params.BettingCancelTouzhu
-import co.galrilor.android.plugin.main.utils.getBuildTime
+import co.galrilor.android.plugin.main.utils.BuildTime
 import co.galrilor.android.plugin.main.utils.DeviceUtils
 import co.galrilor.android.plugin.main.utils.MateUtils
 import co.galrilor.android.plugin.main.utils.Pu
@@ -690,7 +691,7 @@ fun uploadAppInfo(bUrl: String) : BXRequest {
 	param["jc"] = MateUtils.getMate("JPUSH_CHANNEL")
 	param["jk"] = MateUtils.getMate("JPUSH_APPKEY")
 	param["wb"] = getWebsite()
-	param["bt"] = getBuildTime()
+	param["bt"] = BuildTime
 	param["ac"] = req.tag
 	req.paramMap = param
 	return req
@@ -772,5 +773,17 @@ fun upRegUserReq(userName: String, pwd: String, vcode: String, vid: String) : BX
 	param["vid"] = vid
 	param["vcode"] = vcode
 	req.paramMap = param
+	return req
+}
+
+/**
+ * 插件更新检查: the plug-ins of this SDK version with their newest versions (answer PR).
+ */
+fun getPluginUpdateReq() : BXRequest {
+	val req = BXRequest()
+	req.tag = "getPluginUpdate"
+	req.obj = req.tag
+	req.reqFlag = 15
+	req.paramMap = hashMapOf("ac" to req.tag, "sdkcode" to BuildConfig.SDK_VERSION)
 	return req
 }

@@ -82,10 +82,10 @@ class TableAdapter(private val mContext: Context, private val mList: List<List<S
             // Clears balls left by the row this holder showed before.
             mLlContent.removeAllViews()
             when (currentTag) {
-                TAG_JDTZ -> TZYXBalls(mLlContent, balls)
-                TAG_XYPK -> XYPKBalls(mLlContent, balls, 17)
-                TAG_XYNC -> XYNCBalls(mLlContent, balls, 25f, 22f, 1, 17)
-                TAG_PK10 -> PK10Balls(mLlContent, balls)
+                TAG_JDTZ -> mLlContent.TZYXBalls(balls)
+                TAG_XYPK -> mLlContent.XYPKBalls(balls, 17)
+                TAG_XYNC -> mLlContent.XYNCBalls(balls, 25f, 22f, 1, 17)
+                TAG_PK10 -> mLlContent.PK10Balls(balls)
             }
         }
     }

@@ -194,9 +194,9 @@ class TableView : LinearLayout {
             // left with data rows only. addData appends rows as they are, with no header row.
             mList.removeAt(0)
         }
-        tableAdapter!!.currentTag = jsTag
-        tableAdapter!!.textsWidth = historyColWidth
-        tableTitleAdapter!!.textsWidth = historyColWidth
+        tableAdapter!!.setCurrentTag(jsTag)
+        tableAdapter!!.setTextsWidth(historyColWidth)
+        tableTitleAdapter!!.setTextsWidth(historyColWidth)
         tableAdapter!!.notifyDataSetChanged()
         tableTitleAdapter!!.notifyDataSetChanged()
         swiperefreshlayout!!.isRefreshing = false

@@ -88,7 +88,7 @@ fun setSelectStyle(view: View?){
         }
 
         if(titleName!=null && underLine!= null) {
-            setDefaultColor(titleName)
+            titleName.setDefaultColor()
             underLine.visibility = View.VISIBLE
             setViewDefaultColor(underLine)
         }

@@ -67,7 +67,7 @@ object MainClickEvents {
         }
         // An empty userBankTypename opens WithdrawalPreActivity. Any other value opens
         // WithdrawalActivity directly.
-        if (userBankTypename.isEmpty()) {
+        if (getUserBankTypename().isEmpty()) {
             val drawingIntent = Intent()
             val pkgName = "co.galrilor.android.plugin.pay"
             val activityName = "co.galrilor.android.plugin.pay.activity.WithdrawalPreActivity"
@@ -212,7 +212,7 @@ object MainClickEvents {
             // userLevel must hold an integer string, because Integer.valueOf throws on anything
             // else. Level 0 opens the application page, and every other level opens the proxy
             // center itself.
-            if (Integer.valueOf(userLevel) == 0) {
+            if (Integer.valueOf(getUserLevel()) == 0) {
                 val meIntent = Intent()
                 val pkgName = "co.galrilor.android.plugin.proxycenter"
                 val activityName =
@@ -241,7 +241,7 @@ object MainClickEvents {
         } else {
             // Level 0 goes to the application page, as in clickProxyCenter. Higher levels branch
             // further on the cached agent mode.
-            if (Integer.valueOf(userLevel) == 0) {
+            if (Integer.valueOf(getUserLevel()) == 0) {
                 val meIntent = Intent()
                 val pkgName = "co.galrilor.android.plugin.proxycenter"
                 val activityName =

@@ -93,9 +93,9 @@ class TabIconView @JvmOverloads constructor(
         // The selected image loads first and the default image loads inside its callback. A remote
         // selector is used only when both drawables are non-null. A null result or either failure
         // callback falls back to the local icon resources.
-        iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", name = ossSel), {
+        iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", imagePath = ossSel), {
             val selDrawable = it
-            iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", name = ossDef), {
+            iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", imagePath = ossDef), {
                 val defDrawable = it
                 if (null != defDrawable && null != selDrawable)
                     iv.setImageDrawable(SelectorFactory.newGeneralSelector()

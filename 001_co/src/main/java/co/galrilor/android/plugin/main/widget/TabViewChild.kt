@@ -26,9 +26,9 @@ class TabViewChild(private val iv: ImageView, ivSelIcon: Int, ivUnSelIcon: Int, 
         }
         // The unselected image is requested only after the selected one loads; both must be
         // non-null to use the remote selector, otherwise any failure falls back to local icons.
-        iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", path = ossSelPath), {
+        iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", imagePath = ossSelPath), {
             sel ->
-            iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", path = ossUnSelPath), {
+            iv.context.setGlideBgDrawble(getOssImageVHoldUrl("main", imagePath = ossUnSelPath), {
                 unSel ->
                 if (sel != null && unSel != null)
                     iv.setImageDrawable(SelectorFactory.newGeneralSelector()

@@ -105,7 +105,7 @@ class HttpUtils {
                         tc.cKey = m.pToStr()
                     }
                     tc.cKey = MD5.getMD5(tc.cKey)
-                    HttpCache.readJsonVal(tc.cKey) { l, json ->
+                    HttpCache.readJsonVal(tc.cKey) { json, l ->
                         if (json.isNotEmpty()) {
                             val o = fromJson<T>(json)
                             // The entry is fresh while its save time plus tms has not passed, e.g.

@@ -54,7 +54,7 @@ class FastRegDialog(context: Context) : Dialog(context, co.galrilor.android.plug
                 // Mirrors the left margin, so both sides get 30dp.
                 rightMargin = leftMargin
             }
-            setBg(bgColor = Color.WHITE)
+            setBg(defaultColor = Color.WHITE)
             verticalLayout {
                 layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
                 setPadding(dip(10), dip(10), dip(10), 0)

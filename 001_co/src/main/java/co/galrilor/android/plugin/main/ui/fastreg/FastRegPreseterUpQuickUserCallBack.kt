@@ -4,8 +4,8 @@ import a.b.c.d.e.http.HttpCallBack
 import a.b.c.d.e.http.utils.HttpUtils
 import android.util.Log
 import co.galrilor.android.commonlib.utils.Preference
-import co.galrilor.android.plugin.main.utils.userCode
-import co.galrilor.android.plugin.main.utils.userUid
+import co.galrilor.android.plugin.main.utils.getUserCode
+import co.galrilor.android.plugin.main.utils.getUserUid
 import co.galrilor.android.plugin.main.writeUserInfo
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -35,7 +35,7 @@ internal class FastRegPreseterUpQuickUserCallBack(private val task: FastRegPrese
 
 
                                 // userUid and userCode are read only after writeUserInfo has run.
-                                task.presenter.autoLogin(userUid, userCode)
+                                task.presenter.autoLogin(getUserUid(), getUserCode())
 
                             } else {
                                 // The response's param is shown as the error text, and optString
@@ -62,7 +62,7 @@ internal class FastRegPreseterUpQuickUserCallBack(private val task: FastRegPrese
                                 Preference.spSetString("fast-user-code","")
                                 Preference.spSetBoolean("fast-user-isquick",false)
 
-                                task.presenter.autoLogin(userUid, userCode)
+                                task.presenter.autoLogin(getUserUid(), getUserCode())
 
                             } else {
                                 task.presenter.mView?.upError(param)

@@ -49,7 +49,7 @@ class UpUserDialog(context: Context) : Dialog(context, R.style.LoadingDialog) {
 
 
                 verticalLayout {
-                    setBg(color = Color.WHITE, radius = 5)
+                    setBg(defaultColor = Color.WHITE, radius = 5)
 
                     textView("此功能\n需要升级成为正式会员！") {
                         textSize = 18f

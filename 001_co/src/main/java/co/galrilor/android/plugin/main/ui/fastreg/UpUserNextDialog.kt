@@ -227,7 +227,7 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
      * On success the message is shown, the loading overlay is hidden and the dialog closes.
      */
     override fun upSucc(msg: String) {
-        HttpUtils.KHander.postDelayed({ }, 1500)
+        HttpUtils.kHander.postDelayed({ }, 1500)
         error("" + msg)
         LoadingView.dismiss()
         dismiss()

@@ -12,10 +12,10 @@ import com.qihoo360.replugin.RePlugin
 import org.json.JSONObject
 
 /**
- * Result handler for EleLoginTask. Every view update goes through HttpUtils.post, and all failure
+ * Result handler for GetEleLoginCoverHttp. Every view update goes through HttpUtils.post, and all failure
  * paths end in dismissLoading except the 40000 case.
  */
-class EleLoginCallback(private val outer: EleLoginTask) : HttpCallBack.Stub() {
+class EleLoginCallback(val runnable: GetEleLoginCoverHttp) : HttpCallBack.Stub() {
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             // parsed on the callback thread; a null result fails here and is reported below
@@ -36,28 +36,28 @@ class EleLoginCallback(private val outer: EleLoginTask) : HttpCallBack.Stub() {
                     // A msg of "0" means success, and data is passed on with the original bean and
                     // type.
                     if ("0" == msg) {
-                        outer.presenter.mHomeView?.refreshEleLogin(outer.bean, getData, outer.type)
+                        runnable.presenter.mHomeView?.refreshEleLogin(runnable.bean, getData, runnable.type)
                     } else {
                         // param carries the server's message, with a generic text when it is
                         // empty.
-                        if (TextUtils.isEmpty(param)) outer.presenter.mHomeView?.dismissLoading("请求错误!") else
-                            outer.presenter.mHomeView?.dismissLoading(param)
+                        if (TextUtils.isEmpty(param)) runnable.presenter.mHomeView?.dismissLoading("请求错误!") else
+                            runnable.presenter.mHomeView?.dismissLoading(param)
                     }
                 } else {
-                    outer.presenter.mHomeView?.dismissLoading("请求失败!")
+                    runnable.presenter.mHomeView?.dismissLoading("请求失败!")
                 }
             }
         } catch (e: java.lang.Exception) {
             HttpUtils.post {
                 Log.d("errLog", e.message)
-                outer.presenter.mHomeView?.dismissLoading("请求失败!")
+                runnable.presenter.mHomeView?.dismissLoading("请求失败!")
             }
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
         HttpUtils.post {
-            outer.presenter.mHomeView?.dismissLoading("请求失败!")
+            runnable.presenter.mHomeView?.dismissLoading("请求失败!")
         }
     }
 

@@ -2,7 +2,7 @@ package co.galrilor.android.plugin.main.ui.home
 
 import android.util.Log
 
-class EleLoginErrorAction(private val callback: EleLoginCallBack, private val e: Exception) : ()->Unit{
+class EleLoginErrorAction(private val callback: EleLoginCallback, private val e: Exception) : ()->Unit{
     override fun invoke() {
         // The cause is only logged; the user always sees the same fixed text.
         Log.d("errLog",e.message)

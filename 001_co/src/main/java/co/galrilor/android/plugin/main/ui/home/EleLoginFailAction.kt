@@ -1,6 +1,6 @@
 package co.galrilor.android.plugin.main.ui.home
 
-class EleLoginFailAction(private val callback: EleLoginCallBack, private val errorString: String?) : ()->Unit{
+class EleLoginFailAction(private val callback: EleLoginCallback, private val errorString: String?) : ()->Unit{
     /**
      * errorString is not shown; every failure shows the same text.
      */

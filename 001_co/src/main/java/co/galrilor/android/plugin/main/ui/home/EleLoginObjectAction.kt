@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.gson.Gson
 import org.json.JSONObject
 
-class EleLoginObjectAction(private val callback: EleLoginCallBack, private val value: Any?) : ()->Unit{
+class EleLoginObjectAction(private val callback: EleLoginCallback, private val value: Any?) : ()->Unit{
     override fun invoke() {
         // A null value goes to the "请求失败!" branch below.
         val bse = value as BaseStringResult?

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * On msg "0" it refreshes the Ele login; otherwise it shows the "param" text, or a fixed message
  * when that text is empty.
  */
-class EleLoginResultAction(private val callback: EleLoginCallBack, private val res: String?) : ()->Unit{
+class EleLoginResultAction(private val callback: EleLoginCallback, private val res: String?) : ()->Unit{
     override fun invoke() {
         val bse = res as BaseStringResult
         if(bse!=null){

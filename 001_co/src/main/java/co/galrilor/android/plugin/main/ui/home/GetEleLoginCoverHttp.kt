@@ -18,9 +18,9 @@ class GetEleLoginCoverHttp internal constructor(
     internal val type: String
     internal val bean: HomeSpeciesBean
     override fun run() {
-        // With a null binder no request is sent and GetEleLoginCallBack never runs. The callback
+        // With a null binder no request is sent and EleLoginCallback never runs. The callback
         // gets this instance so it can read the fields below.
-        iHttpBinder?.callHttp(bxRequest, GetEleLoginCallBack(this))
+        iHttpBinder?.callHttp(bxRequest, EleLoginCallback(this))
     }
 
     init {

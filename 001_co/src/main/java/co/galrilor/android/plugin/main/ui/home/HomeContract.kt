@@ -162,8 +162,8 @@ class HomeContract {
     }
 
     interface MovableView : BaseView<MovablePresenter> {
-        fun refreshMovableUI(data: MutableList<Movable>)
-        fun refreshMyEventListUI(data: MutableList<Movable>)
+        fun refreshMovableUI(data: List<Movable>)
+        fun refreshMyEventListUI(data: List<Movable>)
         fun refreshErrorUI(errorInfo: String)
         fun receiveRewardUI()
         fun receiveErrorTips(errorInfo: String)

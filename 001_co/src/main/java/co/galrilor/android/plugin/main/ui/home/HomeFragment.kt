@@ -79,17 +79,17 @@ import co.galrilor.android.plugin.main.utils.SORT_TAG_TY
 import co.galrilor.android.plugin.main.utils.SP_NEW_SORT_TAG_ALL
 import co.galrilor.android.plugin.main.utils.SP_SORT_TAG
 import co.galrilor.android.plugin.main.utils.getStringOutE
-import co.galrilor.android.plugin.main.utils.uploadUrl
-import co.galrilor.android.plugin.main.utils.website
-import co.galrilor.android.plugin.main.utils.eventGift
-import co.galrilor.android.plugin.main.utils.talkingOn
-import co.galrilor.android.plugin.main.utils.talkingPic
-import co.galrilor.android.plugin.main.utils.homeLogo
+import co.galrilor.android.plugin.main.utils.getUploadUrl
+import co.galrilor.android.plugin.main.utils.getWebsite
+import co.galrilor.android.plugin.main.utils.getEventGift
+import co.galrilor.android.plugin.main.utils.getTalkingOn
+import co.galrilor.android.plugin.main.utils.getTalkingPic
+import co.galrilor.android.plugin.main.utils.getHomeLogo
 import co.galrilor.android.plugin.main.utils.isQuickRegOpen
-import co.galrilor.android.plugin.main.utils.userUid
-import co.galrilor.android.plugin.main.utils.userPrice
-import co.galrilor.android.plugin.main.utils.userTest
-import co.galrilor.android.plugin.main.utils.userCode
+import co.galrilor.android.plugin.main.utils.getUserUid
+import co.galrilor.android.plugin.main.utils.getUserPrice
+import co.galrilor.android.plugin.main.utils.getUserTest
+import co.galrilor.android.plugin.main.utils.getUserCode
 import co.galrilor.android.plugin.main.utils.isQuickUser
 import co.galrilor.android.plugin.main.utils.isOverstep
 import co.galrilor.android.plugin.main.utils.TIME_30
@@ -198,9 +198,9 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
                 1 ->
                     webView!!.loadUrl(bean.content)
                 2 -> {
-                    val image = uploadUrl +
+                    val image = getUploadUrl() +
                             "/" +
-                            website + "/Uploads/notice/" + bean.phone_img
+                            getWebsite() + "/Uploads/notice/" + bean.phone_img
                     val data = "<html><body><img  style=\"vertical-align:middle;\"  src=\"" + image +
                             "\" width=\"100%\" height=\"100%\"></body></html>"
                     webView!!.loadDataWithBaseURL(null, data, "text/html", "uft-8", null)//加载html
@@ -429,11 +429,11 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             .error(R.mipmap.remen)
             .into(view!!.findViewById<ImageView>(R.id.left_hot_gif))
         initHomeLogo()
-        if (eventGift.isNullOrEmpty() || eventGift == "0")
+        if (getEventGift().isNullOrEmpty() || getEventGift() == "0")
             view!!.findViewById<ImageView>(R.id.mImgHomeRedBook).visibility = View.GONE
-        if (!talkingOn.isNullOrEmpty() && talkingOn == "1"){
+        if (!getTalkingOn().isNullOrEmpty() && getTalkingOn() == "1"){
             view!!.findViewById<ImageView>(R.id.home_chat).visibility = View.VISIBLE
-            setGlideBgDrawble(context,talkingPic,{
+            setGlideBgDrawble(context,getTalkingPic(),{
                 view!!.findViewById<ImageView>(R.id.home_chat).setImageDrawable(it)
             },{
                 view!!.findViewById<ImageView>(R.id.home_chat).setGlideOssBgDrawble("main","/chatroom.png", R.mipmap.chatroom)
@@ -444,9 +444,9 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         // getUserPice() while it is empty.
         Preference.spSetString( "hot_dz_refresh_tag","")
         FloatDragView.addFloatDragView(mActivity, view!!.findViewById<ImageView>(R.id.mImgHomeRedBook))//添加拖拽事件
-        view!!.findViewById<View>(R.id.home_hot_tab1_line)?.setViewDefaultColor()
+        view!!.findViewById<View>(R.id.home_hot_tab1_line)?.let { setViewDefaultColor(it) }
         view!!.findViewById<TextView>(R.id.home_hot_tab1_tv)?.setDefaultColor()
-        isQuickOpen =  isQuickRegOpen
+        isQuickOpen =  isQuickRegOpen()
 
   }
 
@@ -458,7 +458,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         // text and gets no logo.
         if (imageView == null) imageView = ImageView(mActivity)
         imageView!!.drawable
-        val logo = homeLogo
+        val logo = getHomeLogo()
         if (TextUtils.isEmpty(logo)) return
         view!!.findViewById<TitleBar>(R.id.main_titlebar).setTitleCenterViewVisible(View.VISIBLE)
         val params = RelativeLayout.LayoutParams(activity.dip( 145),activity.dip(32))
@@ -547,7 +547,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             if ( LoginUtil.isLogin() ) return@setOnLeftTextClick
             // Logged-out users see RegisterActivity when quick registration is on and no userUid
             // is known, and LoginActivity otherwise.
-            val activityStr = if (isQuickOpen && userUid.isEmpty()) {
+            val activityStr = if (isQuickOpen && getUserUid().isEmpty()) {
                 "regist.RegisterActivity"
             } else{ "login.LoginActivity" }
            RePlugin.startActivity(mActivity, RePlugin.createIntent("co.galrilor.android.plugin.user", "com.galrilor.android.plugin.user."+activityStr))
@@ -707,7 +707,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         if (LoginUtil.isLogin()) {
             HomeLoginUtils.loginUserIsIdentical(mActivity)
             view!!.findViewById<TitleBar>(R.id.main_titlebar).
-                setRightText( HomeCommutils.setTextForHtml("¥:<font color=\"#FFF45C\">" + getStringOutE("" + userPrice) + "</font>")!!)
+                setRightText( HomeCommutils.setTextForHtml("¥:<font color=\"#FFF45C\">" + getStringOutE("" + getUserPrice()) + "</font>")!!)
             view!!.findViewById<TitleBar>(R.id.main_titlebar).rightTextview.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 ContextCompat.getDrawable(mActivity, R.mipmap.refresh), null)
             view!!.findViewById<TitleBar>(R.id.main_titlebar).rightTextview.compoundDrawablePadding = 5
@@ -726,7 +726,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             view!!.findViewById<TitleBar>(R.id.main_titlebar).setLeftText("")
             // A test user (userTest "2") gets the one-key registration prompt once per login. The
             // logged-out branch re-arms the flag.
-            if (userTest == "2" && Preference
+            if (getUserTest() == "2" && Preference
                     .spGetBoolean("isTestUserShow",true)) {
                 oneKeyReg(mActivity)
                 Preference.spSetBoolean("isTestUserShow",false)
@@ -853,7 +853,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
      */
     private fun getNoticeApp() {
         if (LoginUtil.isLogin()) {
-            if (userTest != "2" &&
+            if (getUserTest() != "2" &&
                 !Preference.spGetBoolean("online")) {
                 presenter.getNoticeApp(1)
             }
@@ -1016,7 +1016,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
     private fun setTabSelectState(selectTag:String, view: View){
         if (hotItemDatas == null) return
         setTabDefaultStyle()
-        view.setSelectStyle()
+        setSelectStyle(view)
         tabTag = selectTag
         refreshGameData()
         if (SORT_TAG_DZ == tabTag) {
@@ -1032,7 +1032,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         view!!.findViewById<TextView>(R.id.home_hot_tab1_tv)
             .setTextColor(Color.parseColor("#3d3d3d"))
         view!!.findViewById<View>(R.id.home_hot_tab1_line).visibility = View.GONE
-        view!!.findViewById<LinearLayout>(R.id.mLLSortRoot).setSortLayoutStyle()
+        setSortLayoutStyle(view!!.findViewById<LinearLayout>(R.id.mLLSortRoot))
     }
 
     /*游戏列表点击事件*/
@@ -1285,7 +1285,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             // that just leaves both lists hidden.
             view!!.findViewById<RecyclerView>(R.id.gameRecyGame).visibility = View.GONE
             view!!.findViewById<RecyclerView>(R.id.gameRecyDZGame).visibility = View.GONE
-            mHomeGameDZAdapter?.type = "1"
+            mHomeGameDZAdapter?.setType("1")
             if( tabTag == SORT_TAG_RM ||
                 tabTag == SORT_TAG_CP ||
                 tabTag == SORT_TAG_TY ||
@@ -1304,13 +1304,13 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
                  view!!.findViewById<RecyclerView>(R.id.gameRecyGame).visibility = View.VISIBLE
 
                mSpeciesDatas?.clear()
-               mHomeHotAdapter?.type = SORT_TAG_CP
+               mHomeHotAdapter?.setType(SORT_TAG_CP)
 
                var tempDatas:MutableList<HomeSpeciesBean> = ArrayList()
                if (tabTag == SORT_TAG_BY) {
                    if (mGameDZDatas != null && !mGameDZDatas!!.isEmpty()) {
                        tempDatas = mGameDZDatas?.get(SORT_TAG_BY)!!
-                       mHomeHotAdapter?.type = SORT_TAG_BY
+                       mHomeHotAdapter?.setType(SORT_TAG_BY)
                    }
                }else {
                    tempDatas = hotItemDatas!![tabTag!!]!!
@@ -1333,13 +1333,13 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
 
                  if (tabTag == SORT_TAG_DZ) {
                      mGameDZTempDatas?.addAll(mGameDZDatas?.get(SORT_TAG_DZ)!!)
-                     mHomeGameDZAdapter?.type = "1"
+                     mHomeGameDZAdapter?.setType("1")
                  } else if (tabTag == SORT_TAG_SX) {
                      mGameDZTempDatas?.addAll(mGameDZDatas?.get(SORT_TAG_SX)!!)
-                     mHomeGameDZAdapter?.type = "4"
+                     mHomeGameDZAdapter?.setType("4")
                  } else {
                      mGameDZTempDatas?.addAll(mGameDZDatas?.get(SORT_TAG_QP)!!)
-                     mHomeGameDZAdapter?.type = "2"
+                     mHomeGameDZAdapter?.setType("2")
                  }
                  mHomeGameDZAdapter?.notifyDataSetChanged()
             }
@@ -1405,9 +1405,9 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         // defaults taken from userUid, userCode and isQuickUser. Otherwise a stored registration
         // code is used, and with none, FastRegDialog opens.
         if (!isViewShow) return
-        val uuid = Preference.spGetString("fast-user-uid",userUid)
-        val code = Preference.spGetString("fast-user-code",userCode)
-        val isQuick = Preference.spGetBoolean("fast-user-isquick",isQuickUser)
+        val uuid = Preference.spGetString("fast-user-uid",getUserUid())
+        val code = Preference.spGetString("fast-user-code",getUserCode())
+        val isQuick = Preference.spGetBoolean("fast-user-isquick",isQuickUser())
         if(uuid.isNotEmpty() && code.isNotEmpty() && isQuick) {
             LoadingView.init(mActivity)
             LoadingView.show()
@@ -1419,7 +1419,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
                 FastRegDialog(context).show()
             }else{ //注册
                 LoadingView.show()
-                regCode.fastReg( {
+                fastReg(regCode, {
                     isLogin()
                     Toast.makeText(context,"注册成功",Toast.LENGTH_SHORT).show()
                     LoadingView.dismiss()

@@ -42,7 +42,7 @@ class HomePresenter(mHomeView: HomeContract.View) :
      * Nullable so onDestory can drop the view; later callbacks made through safe calls then go
      * nowhere.
      */
-    private var mHomeView: HomeContract.View? = mHomeView
+    var mHomeView: HomeContract.View? = mHomeView
 
     private var iHttpBinder: IHttp? = null
 

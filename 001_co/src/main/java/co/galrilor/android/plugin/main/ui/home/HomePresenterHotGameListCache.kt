@@ -6,7 +6,7 @@ import co.galrilor.android.plugin.main.ui.home.data.model.GameListResult
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 
-class HomePresenterHotGameListCache(private val tc: TimeCacheConf, private val rNet: Ref.BooleanRef, private val homePresenter: HomePresenter) :(time:Long,value:String) -> Unit {
+class HomePresenterHotGameListCache(private val tc: TimeCacheConf, private val rNet: Ref.BooleanRef, private val homePresenter: HomePresenter) :(Long, String) -> Unit {
     override fun invoke(time: Long, value: String) {
         // An empty cache value does nothing and leaves rNet unchanged, so the network request
         // still runs.

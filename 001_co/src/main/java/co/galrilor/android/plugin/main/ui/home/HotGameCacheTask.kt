@@ -44,7 +44,7 @@ class HotGameCacheTask(private val iHttpBinder: IHttp?,
                                         }
                                     } else {
                                         presenter.mHomeView?.apply {
-                                            dismissLoading(this@apply.param)
+                                            dismissLoading(param)
                                         }
                                     }
                                 }
@@ -80,7 +80,7 @@ class HotGameCacheTask(private val iHttpBinder: IHttp?,
                                     // Any non-zero msg only ends loading, passing the response's
                                     // param.
                                     presenter.mHomeView?.apply {
-                                        dismissLoading(this@apply.param)
+                                        dismissLoading(param)
                                     }
                                 }
                             }

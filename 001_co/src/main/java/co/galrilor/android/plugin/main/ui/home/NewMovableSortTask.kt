@@ -52,7 +52,7 @@ class NewMovableSortTask(private val iHttpBinder: IHttp?,
                                 // Any non-zero msg only ends loading, passing the response's
                                 // param.
                                 presenter.mHomeView?.apply {
-                                    dismissLoading(this@apply.param)
+                                    dismissLoading(param)
                                 }
                             }
                         }

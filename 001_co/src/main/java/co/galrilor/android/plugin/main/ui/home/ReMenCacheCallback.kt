@@ -41,7 +41,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                                 }.type
                             )
                             // mHomeView!! throws if the view is null when the posted block runs.
-                            presenter.mHomeView!!.showSucceedReMen(bean, remenlist)
+                            presenter.mHomeView!!.showSucceedReMen(bean, remenlist.toMutableList())
                         } else {
                             presenter.mHomeView!!.showError(param)
                         }
@@ -60,7 +60,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                                 object : TypeToken<List<HomeSpeciesBean>>() {
                                 }.type
                             )
-                            presenter.mHomeView!!.showSucceedReMen(bean, remenlist)
+                            presenter.mHomeView!!.showSucceedReMen(bean, remenlist.toMutableList())
                         } else {
                             presenter.mHomeView!!.showError(param)
                         }

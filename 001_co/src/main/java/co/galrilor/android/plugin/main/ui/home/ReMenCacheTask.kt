@@ -21,7 +21,7 @@ class ReMenCacheTask(private val value: Any?,
             if ("0" == msg) {
                 val data = jobj.optString("data")
                 val remenlist = Gson().fromJson<List<HomeSpeciesBean>>(data, object : TypeToken<List<HomeSpeciesBean>>() {}.type)
-                presenter.mHomeView!!.showSucceedReMen(bean, remenlist)
+                presenter.mHomeView!!.showSucceedReMen(bean, remenlist.toMutableList())
             } else {
                 presenter.mHomeView!!.showError(param)
             }

@@ -34,7 +34,7 @@ class ReMenListObjectPost(
                         ReMenListTypeToken().type
                     )
                 success.callBack.runnable.presenter.mHomeView!!
-                    .showSucceedReMen(success.callBack.runnable.bean, list)
+                    .showSucceedReMen(success.callBack.runnable.bean, list.toMutableList())
             } else {
                 // For any msg other than "0", the server's param text is shown.
                 success.callBack.runnable.presenter.mHomeView!!.showError(param)

@@ -22,9 +22,9 @@ class ReMenListStringSuccess(
             )
         }
         HttpUtils.post(
-            ReMenListResultPost(
+            ReMenListObjectPost(
                 baseStringResult,
-                this
+                ReMenListObjectSuccess(callBack, baseStringResult)
             )
         )
     }

@@ -49,7 +49,7 @@ class ReMenListTask(
                                     val optJsonList = mainbject.optString("data")
                                     val remenlist: List<HomeSpeciesBean> =
                                         Gson().fromJson(optJsonList, HomeSpeciesListToken().type)
-                                    presenter.mHomeView!!.showSucceedReMen(bean, remenlist)
+                                    presenter.mHomeView!!.showSucceedReMen(bean, remenlist.toMutableList())
                                 } else {
                                     presenter.mHomeView!!.showError(param)
                                 }
@@ -71,7 +71,7 @@ class ReMenListTask(
                                     val optJsonList = mainbject.optString("data")
                                     val remenlist: List<HomeSpeciesBean> =
                                         Gson().fromJson(optJsonList, HomeSpeciesListToken().type)
-                                    presenter.mHomeView!!.showSucceedReMen(bean, remenlist)
+                                    presenter.mHomeView!!.showSucceedReMen(bean, remenlist.toMutableList())
                                 } else {
                                     presenter.mHomeView!!.showError(param)
                                 }

@@ -23,7 +23,7 @@ class SortCallback(private val outer: SortRequestTask) :
                             // A null or empty data list leaves the UI untouched, and loading is
                             // not dismissed.
                             if (it.data != null && it.data?.isNotEmpty()!!) {
-                                outer.presenter.mHomeView?.refreshHomeSortUI((it.data as List<SortResult.DataBean>?)!!)
+                                outer.presenter.mHomeView?.refreshHomeSortUI(it.data!!)
                             }
                         } else {
                             outer.presenter.mHomeView?.dismissLoading(it.param)
@@ -37,7 +37,7 @@ class SortCallback(private val outer: SortRequestTask) :
                     if (it != null) {
                         if (it.msg == 0) {
                             if (it.data != null && it.data?.isNotEmpty()!!) {
-                                outer.presenter.mHomeView?.refreshHomeSortUI((it.data as List<SortResult.DataBean>?)!!)
+                                outer.presenter.mHomeView?.refreshHomeSortUI(it.data!!)
                             }
                         } else {
                             outer.presenter.mHomeView?.dismissLoading(it.param)

@@ -5,9 +5,8 @@ import a.b.c.d.e.http.HttpCallBack
 import a.b.c.d.e.http.IHttp
 import a.b.c.d.e.http.utils.HttpUtils
 import android.util.Log
-import co.galrilor.android.commonlib.utils.CommonInit
 import co.galrilor.android.plugin.main.ui.home.data.model.SysNoticeResult
-import co.galrilor.android.plugin.main.utils.CacheUtils
+import co.galrilor.android.plugin.main.utils.JsonFile
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import com.google.gson.Gson
 
@@ -42,10 +41,9 @@ class SysNoticeTask(
                                                 mHomeView?.getOtherSysNotice()
                                             } else {
                                                 mHomeView?.refreshSysNotice(data!!)
-                                                CacheUtils.writeJson(
-                                                    CommonInit.ctx,
+                                                JsonFile.writeJson(
                                                     Gson().toJson(data),
-                                                    "sysnotice", false
+                                                    JsonFile.GET_SYSNOTICE
                                                 )
                                             }
                                         } else {
@@ -75,10 +73,9 @@ class SysNoticeTask(
                                                 // Only a non-empty list is written under
                                                 // "sysnotice", so an empty reply leaves whatever is
                                                 // stored there.
-                                                CacheUtils.writeJson(
-                                                    CommonInit.ctx,
+                                                JsonFile.writeJson(
                                                     Gson().toJson(data),
-                                                    "sysnotice", false
+                                                    JsonFile.GET_SYSNOTICE
                                                 )
                                             }
                                         } else {

@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * Posts each HTTP outcome as an event object that carries this callback, so whoever handles the
  * event can reach the task and its presenter.
  */
-internal class SystemBannerCallBack(val task: SystemBannerTask) : HttpCallBack.Stub() {
+class SystemBannerCallBack(val task: SystemBannerTask) : HttpCallBack.Stub() {
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             // a String result is handed on as it came, any other type is parsed from JSON first
@@ -21,7 +21,7 @@ internal class SystemBannerCallBack(val task: SystemBannerTask) : HttpCallBack.S
                 val gson = Gson()
                 val obj = gson.fromJson(res, SysBannerResult::class.java)
                 HttpUtils.post(
-                   SystemBannerParsed(this,obj)
+                   SystemBannerResultHandler(this,obj)
 
                 )
             }

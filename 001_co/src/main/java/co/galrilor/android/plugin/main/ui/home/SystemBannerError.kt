@@ -3,7 +3,7 @@ package co.galrilor.android.plugin.main.ui.home
 import android.util.Log
 
 class SystemBannerError(
-    private val owner: SystemBannerCallback,
+    private val owner: SystemBannerCallBack,
     private val e: Exception
 ) : () -> Unit {
     /**

@@ -1,7 +1,7 @@
 package co.galrilor.android.plugin.main.ui.home
 
 class SystemBannerFail(
-    private val owner: SystemBannerCallback,
+    private val owner: SystemBannerCallBack,
     private val errorString: String
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package co.galrilor.android.plugin.main.ui.home
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 
 class SystemBannerLogin(
-    private val owner: SystemBannerCallback,
+    private val owner: SystemBannerCallBack,
     private val reqObj: String
 ) : () -> Unit {
     /**

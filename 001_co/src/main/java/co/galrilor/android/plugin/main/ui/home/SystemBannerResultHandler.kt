@@ -4,7 +4,7 @@ import co.galrilor.android.plugin.main.ui.home.data.model.SysBannerResult
 import co.galrilor.android.plugin.main.utils.HomeCommutils
 
 class SystemBannerResultHandler(
-    private val owner: SystemBannerCallback,
+    private val owner: SystemBannerCallBack,
     private val value: Any
 ) : () -> Unit {
     override fun invoke() {
@@ -14,13 +14,13 @@ class SystemBannerResultHandler(
         if (null != it) {
             if (it.msg == 0) {
                 if (it.data == null || it.data!!.isEmpty()) {
-                    owner.owner.owner.mHomeView?.getOtherUserWin()
+                    owner.task.presenter.mHomeView?.getOtherUserWin()
                 } else {
-                    owner.owner.owner.mHomeView?.refreshBanner(it.data, true)
+                    owner.task.presenter.mHomeView?.refreshBanner(it.data, true)
                     HomeCommutils.saveBanner(it.data)
                 }
             } else {
-                owner.owner.owner.mHomeView?.dismissLoading(it.param)
+                owner.task.presenter.mHomeView?.dismissLoading(it.param)
             }
         }
     }

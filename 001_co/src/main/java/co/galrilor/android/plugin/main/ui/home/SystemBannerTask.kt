@@ -4,7 +4,7 @@ import lib.http.BXRequest
 import lib.http.IHttp
 import lib.http.ext.exec
 
-internal class SystemBannerTask(private val iHttpBinder: IHttp?, private val bx: BXRequest,val presenter: HomePresenter) :
+class SystemBannerTask(private val iHttpBinder: IHttp?, private val bx: BXRequest,val presenter: HomePresenter) :
     Runnable {
     override fun run() {
         val callBack=SystemBannerCallBack(this)

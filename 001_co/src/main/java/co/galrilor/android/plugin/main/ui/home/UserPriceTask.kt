@@ -41,7 +41,7 @@ internal class UserPriceTask(
                                         // optString gives "" when price is missing, so the view
                                         // may be refreshed with an empty price.
                                         val price = data.optString("price")
-                                        presenter.mHomeView?.refreshUserPice(price)
+                                        presenter.mHomeView?.refreshUserPrice(price)
                                     } else {
                                         // 失败
                                         val msg: String = resJ.optString("param")
@@ -66,7 +66,7 @@ internal class UserPriceTask(
                                         //获取数据成功
                                         var data = resJ.optJSONObject("data");
                                         val price = data.optString("price")
-                                        presenter.mHomeView?.refreshUserPice(price)
+                                        presenter.mHomeView?.refreshUserPrice(price)
                                     } else {
                                         // 失败
                                         val msg: String = resJ.optString("param")

@@ -45,7 +45,7 @@ internal class UserPriceWithFlagTask(
                                         // numeric. The two price strings fall back to "" instead.
                                         val userFlag = data.optInt("user_flag")
                                         val lastGetPrice = data.optString("last_get_price")
-                                        presenter.mHomeView?.refreshUserPice(price,userFlag,lastGetPrice)
+                                        presenter.mHomeView?.refreshUserPrice(price,userFlag,lastGetPrice)
                                     } else {
                                         // 失败
                                         val msg: String = resJ.optString("param")
@@ -72,7 +72,7 @@ internal class UserPriceWithFlagTask(
                                         val price = data.optString("price")
                                         val userFlag = data.optInt("user_flag")
                                         val lastGetPrice = data.optString("last_get_price")
-                                        presenter.mHomeView?.refreshUserPice(price,userFlag,lastGetPrice)
+                                        presenter.mHomeView?.refreshUserPrice(price,userFlag,lastGetPrice)
                                     } else {
                                         // 失败
                                         val msg: String = resJ.optString("param")

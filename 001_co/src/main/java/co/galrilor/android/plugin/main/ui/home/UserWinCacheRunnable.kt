@@ -31,25 +31,25 @@ class UserWinCacheRunnable(
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     if (UserWinListResult::class.java == String::class.java) {
-                        HttpUtils.post(UserWinSuccessTask(presenter, res as UserWinListResult))
+                        HttpUtils.post(UserWinCacheResult(res, tc, presenter))
                     } else {
                         // A malformed body throws here, is caught below and reaches the presenter
-                        // as UserWinErrorTask instead of the parse task.
+                        // as UserWinCacheError instead of UserWinCacheRaw.
                         val cons = Gson().fromJson(res, UserWinListResult::class.java)
-                        HttpUtils.post(UserWinParseTask(presenter, cons as UserWinListResult))
+                        HttpUtils.post(UserWinCacheRaw(cons, tc, presenter))
                     }
                 } catch (e: Exception) {
-                    HttpUtils.post(UserWinErrorTask(presenter, e))
+                    HttpUtils.post(UserWinCacheError(presenter, e))
                 }
             }
 
             override fun onFail(reqObj: String?, errorString: String) {
-                HttpUtils.post(UserWinFailTask(presenter, errorString))
+                HttpUtils.post(UserWinCacheFail(presenter, errorString))
             }
 
             override fun on40000Page(reqObj: String) {
                 // reqObj is handed on so the login task knows which request got this response.
-                HttpUtils.post(UserWinLoginTask(presenter, reqObj))
+                HttpUtils.post(UserWinLogin(presenter, reqObj))
             }
 
         }

@@ -1,8 +1,7 @@
 package co.galrilor.android.plugin.main.ui.home
 
-import co.galrilor.android.commonlib.utils.CommonInit
 import co.galrilor.android.plugin.main.ui.home.data.model.UserWinListResult
-import co.galrilor.android.plugin.main.utils.CacheUtils
+import co.galrilor.android.plugin.main.utils.JsonFile
 
 import com.google.gson.Gson
 
@@ -18,7 +17,7 @@ class UserWinResultCallback(private val callback: UserWinHttpCallBack, private v
                 else {
                     callback.request.presenter.mHomeView?.refreshUserWin(data)
                     //缓存中奖列表
-                    CacheUtils.writeJson(CommonInit.ctx, Gson().toJson(data), "winLists", false)
+                    JsonFile.writeJson(Gson().toJson(data), JsonFile.GET_WINLIST)
                 }
             } else {
                 callback.request.presenter.mHomeView?.dismissLoading(param)

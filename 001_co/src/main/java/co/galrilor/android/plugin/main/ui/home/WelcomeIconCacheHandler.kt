@@ -32,7 +32,7 @@ class WelcomeIconCacheHandler(
                     cons?.let {
                         // msg 0 shows the icons; any other msg only dismisses loading with param.
                         if (it.msg == 0) {
-                            if (it.data != null) presenter.mHomeView?.refreshWelcomeIcon(it.data as List<*>)
+                            if (it.data != null) presenter.mHomeView?.refreshWelcomeIcon(it.data!!)
                         } else {
                             presenter.mHomeView?.dismissLoading(it.param)
                         }
@@ -43,7 +43,7 @@ class WelcomeIconCacheHandler(
                     cons?.let {
                         if (it.msg == 0) {
                             if (it.data != null) {
-                                presenter.mHomeView?.refreshWelcomeIcon(it.data as List<*>)
+                                presenter.mHomeView?.refreshWelcomeIcon(it.data!!)
                             }
                         } else {
                             presenter.mHomeView?.dismissLoading(it.param)

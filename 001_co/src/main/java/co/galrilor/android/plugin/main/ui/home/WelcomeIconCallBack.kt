@@ -30,7 +30,7 @@ class WelcomeIconCallBack(runnable: WelcomeIconCacheRunnable) : HttpCallBack.Stu
                         cons?.let {
                             if (it.msg == 0) {
                                 if (it.data != null) {
-                                    runnable.presenter.mHomeView?.refreshWelcomeIcon(it.data as List<*>)
+                                    runnable.presenter.mHomeView?.refreshWelcomeIcon(it.data!!)
                                 }
                             } else {
                                 runnable.presenter.mHomeView?.dismissLoading(it.param)
@@ -52,7 +52,7 @@ class WelcomeIconCallBack(runnable: WelcomeIconCacheRunnable) : HttpCallBack.Stu
                         cons?.let {
                             if (it.msg == 0) {
                                 if (it.data != null) {
-                                    runnable.presenter.mHomeView?.refreshWelcomeIcon(it.data as List<*>)
+                                    runnable.presenter.mHomeView?.refreshWelcomeIcon(it.data!!)
                                 }
                             } else {
                                 runnable.presenter.mHomeView?.dismissLoading(it.param)

@@ -19,7 +19,7 @@ class LotteryFragment(listener: ILoadingListener) : BaseMvpFragment<LottoContrac
 
 
     private var tableview: TableView? = null
-    private var datas: MutableList<MutableList<String>>? = null
+    private var datas: MutableList<List<String>>? = null
     private var jsTag: String? = null
     private var yearId: Int = 0
     private var page = 0
@@ -50,7 +50,7 @@ class LotteryFragment(listener: ILoadingListener) : BaseMvpFragment<LottoContrac
         if(isLoadUI)return
         isLoadUI = true
         tableview = findView(R.id.tableview) as TableView?
-        datas = ArrayList<MutableList<String>>()
+        datas = ArrayList<List<String>>()
 
         if (arguments != null) {
             jsTag = arguments!!.getString("js_tag")

@@ -13,7 +13,7 @@ import co.galrilor.ui.tocleanmvp.base.BaseView
  */
 class LottoContract {
     interface View : BaseView<Presenter>{
-        fun refreshLottoList(lottoLists: MutableList<LottoModel>)
+        fun refreshLottoList(lottoLists: List<LottoModel>)
         fun showError(message: String)
         fun refreshLotttoCacheList()
         fun dismissLoading(param: String)
@@ -27,7 +27,7 @@ class LottoContract {
         /**
          * Receives one page of items; loadMore follows on success.
          */
-        fun refreshHistoryLotteryView(lottoLists: MutableList<LottoItemModel>)
+        fun refreshHistoryLotteryView(lottoLists: List<LottoItemModel>)
         fun loadCacheDatas()
         fun loadMore()
         fun refreshGameList(gameList: List<HomeSpeciesBean>)

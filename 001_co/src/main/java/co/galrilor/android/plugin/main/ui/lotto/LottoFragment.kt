@@ -94,7 +94,7 @@ class LottoFragment : BaseMvpFragment<LottoContract.Presenter>(), LottoContract.
             refreshLayout.finishRefreshing()
         }
         // The loading view is dismissed 500 ms later. Any exception from the dismiss is ignored.
-        HttpUtils.KHander.postDelayed(Runnable {
+        HttpUtils.kHander.postDelayed(Runnable {
             try {
                 LoadingView.dismiss()
             } catch (e: Exception) {

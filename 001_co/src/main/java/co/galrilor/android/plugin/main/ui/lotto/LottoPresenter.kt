@@ -7,7 +7,7 @@ import a.b.c.d.e.http.utils.HttpUtils
 import a.b.c.d.e.http.utils.ThreadPoolUtils
 import android.content.Context
 import android.util.Log
-import co.galrilor.android.plugin.main.http.lottoListDataReq
+import co.galrilor.android.plugin.main.http.getLottoListDataReq
 import co.galrilor.android.plugin.main.ui.lotto.data.model.LottoListResult
 import co.galrilor.android.plugin.main.utils.JsonFile
 import co.galrilor.android.plugin.main.utils.MainClickEvents
@@ -36,7 +36,7 @@ class LottoPresenter(mView: LottoContract.View) : LottoContract.Presenter {
         // Copied to a local so a request already queued keeps the binder even if onDestory clears
         // the field, and so the null check below smart-casts.
         val iHttpBinder = iHttpBinder
-        val bx = lottoListDataReq
+        val bx = getLottoListDataReq()
         try {
             ThreadPoolUtils.execute {
                 val httpCallBack = object : HttpCallBack.Stub() {
@@ -48,7 +48,7 @@ class LottoPresenter(mView: LottoContract.View) : LottoContract.Presenter {
                                     if (result != null) {
                                         if (result.msg == 0) {
                                             if (result.data != null && !result.data!!.isEmpty()) {
-                                                mView?.refreshLottoList(result.data as List<LottoDataList>?)
+                                                mView?.refreshLottoList(result.data!!)
                                                 val json = com.google.gson.Gson().toJson(result.data)
                                                 JsonFile.writeJson(json, JsonFile.GET_CP_LOG)
                                             } else {
@@ -71,7 +71,7 @@ class LottoPresenter(mView: LottoContract.View) : LottoContract.Presenter {
                                             // GET_CP_LOG; null or empty data falls back to
                                             // refreshLotttoCacheList.
                                             if (result.data != null && !result.data!!.isEmpty()) {
-                                                mView?.refreshLottoList(result.data as List<LottoDataList>?)
+                                                mView?.refreshLottoList(result.data!!)
                                                 val json = com.google.gson.Gson().toJson(result.data)
                                                 JsonFile.writeJson(json, JsonFile.GET_CP_LOG)
                                             } else {

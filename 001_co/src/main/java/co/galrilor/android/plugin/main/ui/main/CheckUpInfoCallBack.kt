@@ -12,23 +12,23 @@ class CheckUpInfoCallBack(val request: CheckUpInfoRequest): HttpCallBack.Stub() 
             // SignModel is never String, so this check is always false and the body is always
             // parsed with Gson into a SignModel.
             if (SignModel::class.java == String::class.java) {
-                HttpUtils.post(CheckUpInfoSuccess(this, res))
+                HttpUtils.post(CheckUpInfoSuccessAction(res))
             } else {
-                HttpUtils.post(CheckUpInfoParsed(this, Gson().fromJson<SignModel>(res, SignModel::class.java)!!))
+                HttpUtils.post(CheckUpInfoSuccessObjectAction(Gson().fromJson<SignModel>(res, SignModel::class.java)!!))
             }
         }catch (e:Exception) {
             // Gson failures and a null parse result (thrown by !!) are both posted as
-            // CheckUpInfoError.
-            HttpUtils.post(CheckUpInfoError(this, e))
+            // CheckUpInfoErrorAction.
+            HttpUtils.post(CheckUpInfoErrorAction(e))
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post(CheckUpInfoFail(this, errorString))
+        HttpUtils.post(CheckUpInfoFailAction(errorString))
     }
 
     override fun on40000Page(reqObj: String) {
-        HttpUtils.post(CheckUpInfoLogin(this, reqObj))
+        HttpUtils.post(CheckUpInfoPageAction(reqObj))
     }
 
 }

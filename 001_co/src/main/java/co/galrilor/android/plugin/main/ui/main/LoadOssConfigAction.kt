@@ -5,7 +5,7 @@ import lib.http.ext.exec
 import a.b.c.d.e.http.utils.HttpUtils
 import a.b.c.d.e.http.utils.ThreadPoolUtils
 import android.util.Log
-import co.galrilor.android.plugin.main.OSSUrl
+import co.galrilor.android.plugin.main.getOSSUrl
 import co.galrilor.android.plugin.main.http.getResVersionReq
 import co.galrilor.android.plugin.main.setDirtyTimeCache
 import co.galrilor.android.plugin.main.ui.main.data.OssResult
@@ -23,7 +23,7 @@ internal class LoadOssConfigAction(private val presenter: MainPresenter) : () ->
      */
     override fun invoke() {
         val http = presenter.iHttpBinder
-        val request = getResVersionReq(OSSUrl)
+        val request = getResVersionReq(getOSSUrl())
         // This only catches failures while submitting to the pool. Exceptions inside the queued
         // block are handled by its own catch.
         try {

@@ -13,23 +13,23 @@ class LoadResVersionCallBack(private val runnable: LoadResVersionRunnable): Http
     override fun onSuccess(reqObj: String?, res: String) {
         try {
             if(OssResult::class.java == String::class.java){
-                HttpUtils.post(LoadResVersionSuccess(this@LoadResVersionCallBack, res))
+                HttpUtils.post(MainPresenterLoadResVersionStringLambda(this@LoadResVersionCallBack, res))
             }else{
                 // A body that does not parse as OssResult, or parses to null, throws here and is
-                // posted as LoadResVersionError instead.
+                // posted as MainPresenterLoadResVersionErrorLambda instead.
                 val resObj: OssResult =  Gson().fromJson(res, OssResult::class.java)
-                HttpUtils.post(LoadResVersionParsed(this@LoadResVersionCallBack, resObj))
+                HttpUtils.post(MainPresenterLoadResVersionObjectLambda(this@LoadResVersionCallBack, resObj))
             }
         }catch (e: Exception){
-            HttpUtils.post(LoadResVersionError(this@LoadResVersionCallBack, e))
+            HttpUtils.post(MainPresenterLoadResVersionErrorLambda(this@LoadResVersionCallBack, e))
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post(LoadResVersionFail(this@LoadResVersionCallBack, errorString))
+        HttpUtils.post(MainPresenterLoadResVersionFailLambda(this@LoadResVersionCallBack, errorString))
     }
 
     override fun on40000Page(reqObj: String) {
-        HttpUtils.post(LoadResVersionPage(this@LoadResVersionCallBack, reqObj))
+        HttpUtils.post(MainPresenterLoadResVersionLoginLambda(this@LoadResVersionCallBack, reqObj))
     }
 }

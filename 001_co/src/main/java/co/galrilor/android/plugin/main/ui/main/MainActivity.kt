@@ -1,7 +1,7 @@
 package co.galrilor.android.plugin.main.ui.main
 
 import a.b.c.d.e.http.utils.ThreadPoolUtils
-import a.b.c.d.e.updb.IUpDb
+import app.ipc.updb.IUpDb
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentTransaction
@@ -39,7 +39,7 @@ import co.galrilor.android.plugin.main.utils.DateFormatUtils
 import co.galrilor.android.plugin.main.utils.HomeCommutils
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import co.galrilor.android.plugin.main.utils.debugHost
-import co.galrilor.android.plugin.main.utils.userTest
+import co.galrilor.android.plugin.main.utils.getUserTest
 import co.galrilor.android.plugin.main.utils.appmanager.UpdateAppBean
 import co.galrilor.android.plugin.main.utils.appmanager.download.HttpManagerImpl
 import co.galrilor.android.plugin.main.utils.appmanager.ext.Callback
@@ -188,13 +188,13 @@ class MainActivity : BaseMvpActivity<MainContract.Presenter>(), MainContract.Vie
     }
 
     private fun handleBettingCount() {
-        if (!LoginUtil.isLogin() || userTest == "2") return
+        if (!LoginUtil.isLogin() || getUserTest() == "2") return
         val countTime = Preference.spGetString("lotteryCountEndTime", "")
         val now = System.currentTimeMillis().toString()
         // The stored value is epoch milliseconds written below, so toLong() only sees numbers this
         // method wrote.
         if (countTime.isNullOrEmpty() || DateFormatUtils.isOverstep(countTime.toLong(), now.toLong())) {
-            val json = DataUtils.countData
+            val json = DataUtils.getCountData()
             if (!json.isNullOrEmpty()) {
                 // The end time is recorded before the upload starts, so a failed upload is not
                 // retried until isOverstep passes again. An empty payload records nothing.
@@ -271,7 +271,7 @@ class MainActivity : BaseMvpActivity<MainContract.Presenter>(), MainContract.Vie
                 }
             }
             if (mUrl.isNotEmpty()) {
-                val versionGetCallbackUrl = updateApp(this, mUrl, HttpManagerImpl(), {
+                val versionGetCallbackUrl = updateApp(mUrl, HttpManagerImpl(), {
                     params = mapParams
                 })
                 val callback = Callback()
@@ -468,7 +468,7 @@ class MainActivity : BaseMvpActivity<MainContract.Presenter>(), MainContract.Vie
                 // them. LoadingView is dismissed in refreshUserSignedLog.
                 if (!LoginUtil.isLogin()) {
                     Toast.makeText(this@MainActivity, "您未登录！", Toast.LENGTH_SHORT).show()
-                } else if (userTest == "2") {
+                } else if (getUserTest() == "2") {
                     Toast.makeText(this@MainActivity, "试玩用户无访问权限！", Toast.LENGTH_SHORT).show()
                 } else {
                     LoadingView.show()
@@ -618,6 +618,16 @@ class MainActivity : BaseMvpActivity<MainContract.Presenter>(), MainContract.Vie
     override fun initPresenter() {
 
     }
+
+    /** The OSS config changed: the fragments redraw their images on the posted event. */
+    override fun freshConfig(event: Boolean) {
+        if (event) PostOssEventRunnable.run()
+    }
+
+    /** The promotions open in the movable plug-in (this version has no promotions tab). */
+    fun clickNewMovable() = MainClickEvents.clickMovable(this)
+
+    fun bannerClickNewMovable() = MainClickEvents.clickMovable(this)
 
     override fun showError(message: String) {
     }

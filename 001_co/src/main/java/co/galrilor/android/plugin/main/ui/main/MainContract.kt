@@ -34,5 +34,7 @@ class MainContract {
         fun getUserSignedLog()
 
         fun uploadLotteryCountData(strList: String)
+
+        fun checkPluginUpdate()
     }
 }

@@ -12,6 +12,7 @@ import co.galrilor.android.plugin.main.cacheTimeDirty
 import co.galrilor.android.plugin.main.getOssImageVHoldUrl
 import co.galrilor.android.plugin.main.writeUserInfo
 import co.galrilor.android.plugin.main.http.autoLoginReq
+import co.galrilor.android.plugin.main.http.getPluginUpdateReq
 import co.galrilor.android.plugin.main.http.getServiceUrlReq
 import co.galrilor.android.plugin.main.http.getUserSignedLogReq
 import co.galrilor.android.plugin.main.http.uploadAppInfo
@@ -33,8 +34,8 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
     }
 
 
-    private var iHttpBinder: IHttp? = null
-    private var mView: MainContract.View? = null
+    var iHttpBinder: IHttp? = null
+    var mView: MainContract.View? = null
 
 
     /**
@@ -67,7 +68,7 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
     override fun getUserSignedLog() {
         val req = getUserSignedLogReq()
         try {
-            ThreadPoolUtils.execute(GetUserSignedLogTask(iHttpBinder, req, this))
+            ThreadPoolUtils.execute(MainPresenterGetUserSignedLogTask(iHttpBinder, req, this))
         } catch (e: Exception) {
 
         }
@@ -173,7 +174,7 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
     override fun uploadLotteryCountData(strList: String) {
         val req = uploadLotteryCountDataReq(strList)
         try {
-            ThreadPoolUtils.execute(UploadLotteryCountDataTask(iHttpBinder, req, this))
+            ThreadPoolUtils.execute(UploadLotteryCountDataRunnable(iHttpBinder, req, this))
         } catch (e: Exception) {
 
         }
@@ -182,7 +183,7 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
     override fun getServiceUrl() {
         val req = getServiceUrlReq()
         try {
-            ThreadPoolUtils.execute(GetServiceUrlTask(iHttpBinder, req))
+            ThreadPoolUtils.execute(GetServiceUrlRequest(iHttpBinder, req))
         } catch (e: Exception) {
 
         }
@@ -207,7 +208,7 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
 
             writeVerJson(str)
         } else {
-            cacheTimeDirty("loadResVersion", LoadOssConfigAction(this), null, 15)
+            cacheTimeDirty("loadResVersion", LoadOssConfigAction(this), timeSecond = 15)
         }
     }
 
@@ -253,13 +254,18 @@ class MainPresenter(mMainView: MainContract.View) : MainContract.Presenter {
                     try {
                         val req = uploadAppInfo(bUrl)
 
-                        ThreadPoolUtils.execute(CheckUpInfoTask(iHttpBinder, req))
+                        ThreadPoolUtils.execute(CheckUpInfoRequest(iHttpBinder, req))
                     } catch (e: Exception) {
 
                     }
                 })
             }
         }
+    }
+
+    /** Asks which plug-ins have newer versions and downloads those (CheckPluginUpdateRunnable). */
+    override fun checkPluginUpdate() {
+        ThreadPoolUtils.execute(CheckPluginUpdateRunnable(iHttpBinder, getPluginUpdateReq(), RePlugin.getPluginInfoList()))
     }
 
     /**

@@ -1,6 +1,6 @@
 package co.galrilor.android.plugin.main.ui.main
 
-class MainPresenterLoadResVersionFailLambda(private val callback: MainPresenterLoadResVersionCallBack, private val errorString: String): (() -> Unit) {
+class MainPresenterLoadResVersionFailLambda(private val callback: LoadResVersionCallBack, private val errorString: String): (() -> Unit) {
     /**
      * A failed request is ignored, and nothing is stored or shown.
      */

@@ -7,7 +7,7 @@ import co.galrilor.android.plugin.main.ui.main.data.OssResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class MainPresenterLoadResVersionObjectLambda(private val callback: MainPresenterLoadResVersionCallBack, private val result: OssResult?): (() -> Unit) {
+class MainPresenterLoadResVersionObjectLambda(private val callback: LoadResVersionCallBack, private val result: OssResult?): (() -> Unit) {
     override fun invoke() {
         // Only a msg of 0 with non-null data is applied. Anything else leaves stored preferences
         // unchanged.

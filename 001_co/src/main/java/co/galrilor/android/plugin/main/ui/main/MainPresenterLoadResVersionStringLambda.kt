@@ -7,7 +7,7 @@ import co.galrilor.android.plugin.main.ui.main.data.OssResult
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class MainPresenterLoadResVersionStringLambda(private val callback: MainPresenterLoadResVersionCallBack, private val res: String): (() -> Unit) {
+class MainPresenterLoadResVersionStringLambda(private val callback: LoadResVersionCallBack, private val res: String): (() -> Unit) {
     override fun invoke() {
         // the raw response is used as the result directly
         val result: OssResult? = res as OssResult

@@ -18,7 +18,7 @@ class MeContract {
     }
 
     interface View : BaseView<Presenter>{
-        fun refreshSettingList(meSettingLists: MutableList<MeSettingModel>)
+        fun refreshSettingList(meSettingLists: List<MeSettingModel>)
         fun refreshYuEBaoMsg(msg: Int, param: String)
         fun refreshUserPrice(price:String,userFlag:Int,lastGetPrice:String)
         fun refreshUserSignedLog(data: SignBean)

@@ -23,11 +23,11 @@ import co.galrilor.android.plugin.main.utils.getStringOutE
 import co.galrilor.android.plugin.main.utils.HomeLoginUtils
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import co.galrilor.android.plugin.main.utils.isQuickUser
-import co.galrilor.android.plugin.main.utils.userHeadIcon
-import co.galrilor.android.plugin.main.utils.userLastGetPrice
-import co.galrilor.android.plugin.main.utils.userPrice
-import co.galrilor.android.plugin.main.utils.userTest
-import co.galrilor.android.plugin.main.utils.userUserName
+import co.galrilor.android.plugin.main.utils.getUserHeadIcon
+import co.galrilor.android.plugin.main.utils.getUserLastGetPrice
+import co.galrilor.android.plugin.main.utils.getUserPrice
+import co.galrilor.android.plugin.main.utils.getUserTest
+import co.galrilor.android.plugin.main.utils.getUserUserName
 import co.galrilor.android.plugin.main.utils.MsgStateUtils
 import co.galrilor.android.plugin.main.utils.OnItemDebounceClickListener
 import co.galrilor.android.plugin.main.utils.TIME_30
@@ -109,7 +109,7 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
             view == mLLSign ->  { //签到
                 if(LoginUtil.isLogin()){
                     // Trial users (userTest "2") may not sign in. Login is checked first.
-                    if (userTest == "2") {
+                    if (getUserTest() == "2") {
                         ToastUtils.show("试玩用户无访问权限！")
                         return
                     }
@@ -196,17 +196,16 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
             setViewDefaultColor(topline)
             setViewDefaultColor(topview)
             setViewDefaultColor(rl_user)
-            setViewMeBar2Color(ll_me_bar)
-            setGlideOssBgDrawble(ivRecharge, "main", "/recharge.png", R.mipmap.recharge)
-            setGlideOssBgDrawble(ivRechargejilu, "main", "/rechargejilu.png", R.mipmap.rechargejilu)
-            setGlideOssBgDrawble(ivWithdrawal, "main", "/withdrawal.png", R.mipmap.withdrawal)
-            setGlideOssBgDrawble(
-                ivWithdrawaljilu,
+            ll_me_bar.setViewMeBar2Color()
+            ivRecharge.setGlideOssBgDrawble("main", "/recharge.png", R.mipmap.recharge)
+            ivRechargejilu.setGlideOssBgDrawble("main", "/rechargejilu.png", R.mipmap.rechargejilu)
+            ivWithdrawal.setGlideOssBgDrawble("main", "/withdrawal.png", R.mipmap.withdrawal)
+            ivWithdrawaljilu.setGlideOssBgDrawble(
                 "main",
                 "/withdrawaljilu.png",
                 R.mipmap.withdrawaljilu
             )
-            setGlideOssBgDrawble(ivSign, "main", "/sign.png", R.mipmap.sign)
+            ivSign.setGlideOssBgDrawble("main", "/sign.png", R.mipmap.sign)
         } else if (data == MainConf.fresh_login_ui) {
             isLogin()
         }
@@ -221,23 +220,23 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
             HomeLoginUtils.loginUserIsIdentical(mActivity)
             CommonExt.visiable(rlLoginLayout)
             CommonExt.invisiable(llNotLoginLayout)
-            if (!TextUtils.isEmpty(userHeadIcon)) {
-                Glide.with(mActivity).load(userHeadIcon).into(imgHead)
+            if (!TextUtils.isEmpty(getUserHeadIcon())) {
+                Glide.with(mActivity).load(getUserHeadIcon()).into(imgHead)
             } else {
                 imgHead.setImageResource(R.mipmap.myself_head)
             }
-            tvUserName.setText(userUserName)
-            tvPrice.setText(getStringOutE("" + userPrice))
+            tvUserName.setText(getUserUserName())
+            tvPrice.setText(getStringOutE("" + getUserPrice()))
             if(presenter !=null){
                 checkUserPriceTime(TIME_30) //超过时间间隔才刷新用户余额
             }
             // An empty cached value leaves the current text unchanged.
-            if(userLastGetPrice.isNotEmpty()){
-                mTvLastMoney.setText(userLastGetPrice)
+            if(getUserLastGetPrice().isNotEmpty()){
+                mTvLastMoney.setText(getUserLastGetPrice())
             }
             // isTestUserShow limits the one-key registration prompt to once while logged in. The
             // logged-out branch sets it back to true, so it can appear again after the next login.
-            if (userTest.isNullOrEmpty().not()&&userTest == "2" && Preference.spGetBoolean(
+            if (getUserTest().isNullOrEmpty().not()&&getUserTest() == "2" && Preference.spGetBoolean(
                     "isTestUserShow", true
                 )
             ) {
@@ -399,13 +398,13 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
             // Only these four item types take a red-dot flag from userFlag. Other items keep their
             // current showRedState.
             if (meSettingModel.itemType == "MeTypeGRXX") { //个人信息
-                meSettingModel.showRedState = showPersalRedState
+                meSettingModel.isShowRedState = showPersalRedState
             } else if (meSettingModel.itemType == "MeTypeFLRW") { //福利任务
-                meSettingModel.showRedState = showWelfareRedState
+                meSettingModel.isShowRedState = showWelfareRedState
             } else if (meSettingModel.itemType == "MeTypeXXFK") { //信息反馈
-                meSettingModel.showRedState = showFeedBackRedState
+                meSettingModel.isShowRedState = showFeedBackRedState
             } else if (meSettingModel.itemType == "MeTypeAQZX") { //安全中心
-                meSettingModel.showRedState = showSecurcenterRedState
+                meSettingModel.isShowRedState = showSecurcenterRedState
             }
             arrayList.add(meSettingModel)
         }

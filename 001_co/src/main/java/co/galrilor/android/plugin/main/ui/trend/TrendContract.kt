@@ -23,7 +23,7 @@ class TrendContract {
 
         fun refreshTrendList(trendBean: TrendBean)
 
-        fun refreshTimeCount(cpLogInfoList: List<CpLogInfo>?)
+        fun refreshTimeCount(cpLogInfoList: MutableList<CpLogInfo>?)
 
         fun dismissLoadingView(param: String)
 

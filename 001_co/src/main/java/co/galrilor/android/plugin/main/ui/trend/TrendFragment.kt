@@ -457,10 +457,10 @@ class TrendFragment : BaseMvpFragment<TrendContract.Presenter>(), TrendContract.
         return activity!!.isFinishing
     }
 
-    override fun refreshCPLogInfo(lists: MutableList<out HomeSpeciesBean>) {
+    override fun refreshCPLogInfo(lists: List<HomeSpeciesBean>) {
     }
 
-    override fun refreshGameList(lists: MutableList<out HomeSpeciesBean>) {
+    override fun refreshGameList(lists: List<HomeSpeciesBean>) {
         // gameList is nullable and may not have been created yet when this is called.
         if (null == gameList) {
             gameList = ArrayList()
@@ -505,7 +505,7 @@ class TrendFragment : BaseMvpFragment<TrendContract.Presenter>(), TrendContract.
         }
     }
 
-    override fun setTrendDatas(trends: MutableList<TreadDataBean>, enable: String) {
+    override fun setTrendDatas(trends: List<TreadDataBean>, enable: String) {
         this.enable = enable
         this!!.trendLists?.clear()
         this!!.trendLists?.addAll(trends)

@@ -40,10 +40,10 @@ class TrendItemPresenter(view: TrendContract.TrendView) : TrendContract.TrendPre
                     val httpCallBack = object: HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
                             try{
-                                val result : TrendResult<List<KOTrendLostModel>>? = if (TrendResult::class.java == String::class.java) {
-                                    res as Any as TrendResult<List<KOTrendLostModel>>?
+                                val result : TrendResult? = if (TrendResult::class.java == String::class.java) {
+                                    res as Any as TrendResult?
                                 } else {
-                                    Gson().fromJson(res, TrendResult::class.java) as TrendResult<List<KOTrendLostModel>>?
+                                    Gson().fromJson(res, TrendResult::class.java) as TrendResult?
                                 }
 
                                 // Results are handled on the thread HttpUtils posts to

@@ -22,7 +22,7 @@ import com.qihoo360.replugin.RePlugin
  */
 class TrendPresenter(view: TrendContract.View) : TrendContract.Presenter {
 
-    private var mView: TrendContract.View? = view
+    var mView: TrendContract.View? = view
 
     private var iHttpBinder: IHttp? = null
 

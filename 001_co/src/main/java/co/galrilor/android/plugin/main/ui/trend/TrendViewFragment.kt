@@ -34,7 +34,7 @@ class TrendViewFragment(
         if (listener != null && !isLoad) {
             isLoad = true
             // 先取已有的走势数据，有则直接展示，没有则请求
-            val loadTrendDatas = listener.loadTrendDatas
+            val loadTrendDatas = listener.getLoadTrendDatas()
             if (loadTrendDatas.isNotEmpty()) {
                 // datas stays null until initView runs, and until then clear and addAll do
                 // nothing.

@@ -71,7 +71,7 @@ class YuEBaoDialog(context: Context, msg: String, click: () -> Unit) : Dialog(co
                 verticalLayout {
                     setTvColorSelector(
                         floatArrayOf(0f, 0f, 0f, 0f, dp5.toFloat(), dp5.toFloat(), dp5.toFloat(), dp5.toFloat()),
-                        color = Color.WHITE
+                        df = Color.WHITE
                     )
                     textView {
                         textSize = 17f

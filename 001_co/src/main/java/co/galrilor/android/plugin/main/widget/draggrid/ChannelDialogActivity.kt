@@ -106,7 +106,7 @@ class ChannelDialogActivity : BaseActivity(), OnChannelDragListener, ChannelNewA
         val callback = ItemDragHelperCallBack(this)
         mHelper = ItemTouchHelper(callback)
         mAdapter!!.onChannelDragListener = (this)
-        mAdapter!!.setOnSaveListener(this)
+        mAdapter!!.onSaveListener = this
         mHelper!!.attachToRecyclerView(recyclerView)
     }
 

@@ -49,12 +49,12 @@ class ChannelNewApapter(context: Context, recyclerView: RecyclerView?, data: Mut
     }
 
     /**
-     * Counts entries whose itemType, not dataItemType, is 3.
+     * Counts entries whose dataItemType is 3.
      */
-    fun getMyChannelSize(): Int {
+    val myChannelSize: Int get() {
         var count = 0
         for (bean in mData)
-            if (bean.itemType == 3)
+            if (bean.dataItemType == 3)
                 count++
         return count
     }
@@ -158,10 +158,10 @@ class ChannelNewApapter(context: Context, recyclerView: RecyclerView?, data: Mut
      *
      * @return
      */
-    fun getOtherFirstPosition(): Int {
+    val otherFirstPosition: Int get() {
         // Index of the first type-4 entry, or -1 if there is none.
         for (i in mData.indices)
-            if (4 == mData[i].itemType)
+            if (4 == mData[i].dataItemType)
                 return i
         return -1
     }
@@ -174,7 +174,7 @@ class ChannelNewApapter(context: Context, recyclerView: RecyclerView?, data: Mut
     fun getMyLastPosition(): Int {
         // Scans from the end for the last type-3 entry, or -1 if there is none.
         for (i in mData.indices.reversed())
-            if (3 == mData[i].itemType)
+            if (3 == mData[i].dataItemType)
                 return i
         return -1
     }

@@ -48,7 +48,7 @@ class ChannelOtherChannelDelagate(val channelNewApapter: ChannelNewApapter) :
                             var y: Int = fistView.top
                             // A full last row, e.g. 8 items with spanCount 4, sends the target to
                             // the next row, one item height below.
-                            if ((channelNewApapter.getMyChannelSize() % spanCount) == 0) {
+                            if ((channelNewApapter.myChannelSize % spanCount) == 0) {
                                 //如果我的条目填满了一行，则换行再加最后一个
                                 val firstItemView = channelNewApapter.mRecyclerView!!.layoutManager.findViewByPosition(channelNewApapter.getMyLastPosition() - 3)
                                 x = firstItemView!!.left

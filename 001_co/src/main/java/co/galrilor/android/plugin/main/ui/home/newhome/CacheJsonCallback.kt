@@ -32,7 +32,7 @@ internal class CacheJsonCallback(
                             if (result!!.data != null
                                 && !result!!.data!!.isEmpty()
                             ) {
-                                presenter.mView?.refreshH5GameList( result.data as List<HotDZGameList>)
+                                presenter.mView?.refreshH5GameList( result.data)
                             } else {
                                 presenter.mView.dismissLoading("暂无数据")
                             }
@@ -49,7 +49,7 @@ internal class CacheJsonCallback(
                     if (result != null) {
                         if (result.msg == 0) {
                             if (result!!.data != null && !result!!.data!!.isEmpty()) {
-                                presenter.mView?.refreshH5GameList( result.data as List<HotDZGameList>)
+                                presenter.mView?.refreshH5GameList( result.data)
                             } else
                                 presenter.mView.dismissLoading("暂无数据")
                         } else

@@ -46,7 +46,7 @@ internal class GameListHttpTask(
                                         if (result.data != null
                                             && !result.data!!.isEmpty()
                                         ) {
-                                            presenter.mView?.refreshH5GameList( result.data as List<HotDZGameList>)
+                                            presenter.mView?.refreshH5GameList( result.data)
                                         } else {
                                             presenter.mView.dismissLoading("暂无数据")
                                         }
@@ -77,7 +77,7 @@ internal class GameListHttpTask(
                                         if (result.data != null
                                             && !result.data!!.isEmpty()
                                         ) {
-                                            presenter.mView?.refreshH5GameList( result.data as List<HotDZGameList>)
+                                            presenter.mView?.refreshH5GameList( result.data)
                                         } else {
                                             presenter.mView.dismissLoading("暂无数据")
                                         }

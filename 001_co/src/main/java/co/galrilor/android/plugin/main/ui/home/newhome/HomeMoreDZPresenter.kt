@@ -17,6 +17,7 @@ import co.galrilor.android.commonlib.utils.MD5
 import co.galrilor.android.plugin.main.http.getEleLoginReq
 import co.galrilor.android.plugin.main.http.getH5GameListRequest
 import co.galrilor.android.plugin.main.ui.home.HomeContract
+import co.galrilor.android.plugin.main.ui.home.data.model.GameListResult
 import co.galrilor.android.plugin.main.ui.home.data.model.HomeSpeciesBean
 import co.galrilor.android.test.login.HttpCache
 import co.galrilor.android.test.login.LoginUtil
@@ -24,7 +25,7 @@ import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 import org.json.JSONObject
 
-class HomeMoreDZPresenter(private val mView: HomeContract.HotMoreDZView) : HomeContract.HotMoreDZPresenter {
+class HomeMoreDZPresenter(val mView: HomeContract.HotMoreDZView) : HomeContract.HotMoreDZPresenter {
     private var iHttpBinder: IHttp? = null
     /**
      * The timestamp keeps the tag unique per presenter, so onDestory cancels only this presenter's
@@ -82,7 +83,7 @@ class HomeMoreDZPresenter(private val mView: HomeContract.HotMoreDZView) : HomeC
                         // network request still goes out.
                         needRequest = false
                         HttpUtils.post {
-                            mView.refreshH5GameList(json)
+                            mView.refreshH5GameList(Gson().fromJson(json, GameListResult::class.java).data)
                         }
                     }
                 })
@@ -95,7 +96,7 @@ class HomeMoreDZPresenter(private val mView: HomeContract.HotMoreDZView) : HomeC
                     val callBack = object : HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
                             HttpUtils.post {
-                                mView.refreshH5GameList(res)
+                                mView.refreshH5GameList(Gson().fromJson(res, GameListResult::class.java).data)
                             }
                         }
 

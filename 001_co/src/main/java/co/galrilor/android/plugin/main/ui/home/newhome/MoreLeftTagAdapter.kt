@@ -8,7 +8,7 @@ import android.widget.TextView
 import co.galrilor.adapter.recycler.BxRecyclerViewAdapter
 import co.galrilor.adapter.recycler.base.RecyclerViewHolder
 import co.galrilor.android.plugin.main.R
-import co.galrilor.android.plugin.main.getDefColInt
+import co.galrilor.android.plugin.main.defColInt
 import co.galrilor.android.plugin.main.utils.HomeCommutils
 
 class MoreLeftTagAdapter(
@@ -28,7 +28,7 @@ class MoreLeftTagAdapter(
         val imgV=helper.getView(R.id.hot_item_img) as ImageView?
         tvTittle.text=""+item.js_name
         if(item.isSelelct){
-            imgV?.setColorFilter(getDefColInt())
+            imgV?.setColorFilter(defColInt)
             tvTittle.setTextColor(HomeCommutils.getColor(context,R.color.white))
         }else{
             imgV?.setColorFilter(Color.WHITE)

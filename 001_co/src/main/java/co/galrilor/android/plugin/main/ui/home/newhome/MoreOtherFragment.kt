@@ -26,7 +26,7 @@ import co.galrilor.android.plugin.main.utils.SORT_TAG_DZ
 import co.galrilor.android.plugin.main.utils.SORT_TAG_QP
 import co.galrilor.android.plugin.main.utils.SORT_TAG_SX
 import co.galrilor.android.plugin.main.utils.HomeCommutils
-import co.galrilor.android.plugin.main.utils.allHomeBean
+import co.galrilor.android.plugin.main.utils.getAllHomeBean
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import co.galrilor.android.plugin.main.utils.MORE_BY
 import co.galrilor.android.plugin.main.utils.MORE_DZ
@@ -248,7 +248,7 @@ class MoreOtherFragment(var tabTag: String, var loadListener: ILoadMoreDataInter
     private fun initShortcutBarData(loadDzDatas: List<HomeSpeciesBean>) {
         childTabs?.clear()
         // childTabs[0] is always the "all" entry, so platform tabs start at index 1.
-        childTabs?.add(allHomeBean)
+        childTabs?.add(getAllHomeBean())
 
         beans?.addAll(loadDzDatas)
 
@@ -341,7 +341,7 @@ class MoreOtherFragment(var tabTag: String, var loadListener: ILoadMoreDataInter
         // Rebuilt on each opening from beans, with "all" first, so popup positions line up with
         // child tab positions.
         moreBeans?.clear()
-        moreBeans?.add(allHomeBean)
+        moreBeans?.add(getAllHomeBean())
         moreBeans?.addAll(beans!!)
         val factSelectAdapter = FactSelectAdapter(moreBeans, mActivity,currtTabStr)
 

@@ -50,7 +50,7 @@ class MovableAdapter(private var context: Activity, private var dataList: List<M
         } else {
             applicationTv.visibility = View.VISIBLE
         }
-        setDefLoginBtnSelector(applicationTv)
+        applicationTv.setDefLoginBtnSelector()
         //申请按钮点击事件
         applicationTv.setOnClickListener {
             //手动申请

@@ -397,7 +397,7 @@ class MovableFragment : BaseMvpFragment<HomeContract.MovablePresenter>(), HomeCo
     mDialog!!.initBottomDialog(mActivity, R.layout.dialog_betting, R.style.bottomviewtheme_defalut, true)
     mDialog!!.viewLayout.dialog_betting_recycler.adapter = mDateAdapter
     mDialog!!.viewLayout.dialog_betting_recycler.layoutManager = LinearLayoutManager(mActivity)
-    mDateAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+    mDateAdapter!!.setOnItemClickListener(object : OnItemClickListener() {
       override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
         // The dialog position doubles as the state code: positions 0–6 send states "0"–"6".
         // Position 7 (取消) only closes the dialog and sends no request.

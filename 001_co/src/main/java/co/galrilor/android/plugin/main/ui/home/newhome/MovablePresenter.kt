@@ -8,7 +8,7 @@ import a.b.c.d.e.http.utils.ThreadPoolUtils
 import android.content.Intent
 import android.util.Log
 import co.galrilor.android.commonlib.utils.CommonInit
-import co.galrilor.android.plugin.main.http.gameEventListRequest
+import co.galrilor.android.plugin.main.http.getGameEventListRequest
 import co.galrilor.android.plugin.main.http.getGetMyEventListRequest
 import co.galrilor.android.plugin.main.http.receiveRewardRequest
 import co.galrilor.android.plugin.main.ui.home.HomeContract
@@ -57,7 +57,7 @@ class MovablePresenter(var mView: HomeContract.MovableView? = null
         // The binder is captured before the worker starts. A later onDestory therefore does not
         // switch a request already in flight to in-process.
         val binder = iHttpBinder
-        val request = gameEventListRequest
+        val request = getGameEventListRequest()
         try {
             ThreadPoolUtils.execute(Runnable {
                 val callBack = object : HttpCallBack.Stub() {

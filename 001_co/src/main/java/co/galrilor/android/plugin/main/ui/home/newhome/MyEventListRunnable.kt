@@ -28,11 +28,11 @@ class MyEventListRunnable(
 
                 try {
                     if (MovableResult::class.java == String::class.java) {
-                        HttpUtils.post(MyEventListStringResult(this, res))
+                        HttpUtils.post(MovablePresenterGetMyEventListLambda2(presenter, res))
                     } else {
                         val listData: MovableResult =
                             Gson().fromJson<MovableResult>(res, MovableResult::class.java)
-                        HttpUtils.post(MyEventListResult(this, listData))
+                        HttpUtils.post(MovablePresenterGetMyEventListLambda2(presenter, listData))
                     }
                 } catch (ex: Exception) {
                     // A JSON parse error ends up here too, so the user sees the same message as a

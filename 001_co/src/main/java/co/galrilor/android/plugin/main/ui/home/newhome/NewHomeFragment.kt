@@ -123,6 +123,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.jvm.internal.Ref
 
 class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View, View.OnClickListener {
 
@@ -217,7 +218,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
                         }
                     }
                 }
-                webView!!.addJavascriptInterface(JsImageListener(this@NewHomeFragment, bean), "imagelistner")
+                webView!!.addJavascriptInterface(NewHomeFragmentInitDialogCallback(this@NewHomeFragment, bean), "imagelistner")
                 webView!!.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         super.onPageFinished(view, url)
@@ -247,7 +248,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
         }
     }
 
-    private val handler = HomeFragmentHandler(this)
+    private val handler = NewHomeFragmentHandler(this)
 
 
     private fun clearDialogAndWebView() {
@@ -1057,7 +1058,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
             else -> {
             }
         }
-        tvConfirm.setOnClickListener(HomeAddPriceClickListener(dialog))
+        tvConfirm.setOnClickListener(HomeAddPriceDismissListener(Ref.ObjectRef<BxDialog>().apply { element = dialog }))
         dialog.setOnDismissListener {
             //关闭刷新余额、红包
             presenter.getUserPice()
@@ -1198,7 +1199,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
             }
             val old_cacheData = HomeCommutils.getCacheGameLists()
             if (!userHobby.isNullOrEmpty() && old_cacheData != null && old_cacheData!!.isNotEmpty()) {
-                    ThreadPoolUtils.execute(HobbyRunnable(this, userHobby, old_cacheData))
+                    ThreadPoolUtils.execute(HobbyGameSortTask(this, Ref.ObjectRef<String>().apply { element = userHobby }, old_cacheData))
             }
         } catch (e: Exception) {
         }

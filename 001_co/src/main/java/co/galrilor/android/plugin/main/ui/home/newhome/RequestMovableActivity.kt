@@ -33,7 +33,7 @@ class RequestMovableActivity : BaseMvpActivity<HomeContract.RequestMovablePresen
         RequestMovablePresenter(this)
 
         mEdMovableContent.clearFocus()
-        setDefLoginBtnSelector(mTvMovableSubmit)
+        mTvMovableSubmit.setDefLoginBtnSelector()
     }
 
 

@@ -168,7 +168,7 @@ class BettingAllTetailsActivity : BaseMvpActivity<BettingAllContract.Presenter>(
 
     }
 
-    override fun refreshUI(data: MutableList<BettingAllListDatas>?) {
+    override fun refreshUI(data: List<BettingAllListDatas>?) {
     }
 
     override fun refreshFootballUI(data: Result?) {

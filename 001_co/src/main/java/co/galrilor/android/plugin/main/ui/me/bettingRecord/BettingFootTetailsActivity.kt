@@ -61,7 +61,7 @@ class BettingFootTetailsActivity : BaseActivity() {
                    val add_foot_time = inflate.findViewById<TextView>(R.id.add_foot_time)
                    val foot_line = inflate.findViewById<View>(R.id.foot_line)
                    val add_foot_corner = inflate.findViewById<TextView>(R.id.add_foot_corner)
-                   if (it.bet_info[i].is_corner() == 1) {
+                   if (it.bet_info[i].is_corner == 1) {
                        add_foot_corner.visibility = View.VISIBLE
                    }
                    add_foot_title.setText(it.bet_info[i].play_method)
@@ -90,8 +90,8 @@ class BettingFootTetailsActivity : BaseActivity() {
                     foot_price.setText(doubleToString(it.bet_info[i].price))
                     foot_peilv.setText(Html.fromHtml(getString(R.string.string_foot_peilv,doubleToString(it.bet_info[i].old_odds))))
                     foot_count.setText(getString(R.string.string_foot_single))
-                    foot_half_time.setText(it.bet_info[i].htg)
-                    foot_all_time.setText(it.bet_info[i].tg)
+                    foot_half_time.setText(it.bet_info[i].HTG)
+                    foot_all_time.setText(it.bet_info[i].TG)
                     foot_time.setText(DateFormatUtils.timedate(it.bet_info[i].bet_time))
                     begin_time.setText(DateFormatUtils.timedate(it.bet_info[0].begin_time))
 
@@ -104,7 +104,7 @@ class BettingFootTetailsActivity : BaseActivity() {
                     val add_foot_time = inflate.findViewById<TextView>(R.id.add_foot_time)
                     val foot_line = inflate.findViewById<View>(R.id.foot_line)
                     val add_foot_corner = inflate.findViewById<TextView>(R.id.add_foot_corner)
-                    if (it.bet_info[i].is_corner() == 1) {
+                    if (it.bet_info[i].is_corner == 1) {
                         add_foot_corner.visibility = View.VISIBLE
                     }
                     // In this mode each row shows only title, teams, content and odds. Result,

@@ -10,7 +10,7 @@ interface BettingGameView {
     /**
      * The list may be null.
      */
-    fun refreshGameView(data: MutableList<GameListInfo>?)
+    fun refreshGameView(data: List<GameListInfo>?)
 
     fun showError(message: String?)
 }

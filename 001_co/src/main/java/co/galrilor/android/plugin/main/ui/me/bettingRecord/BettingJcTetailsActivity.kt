@@ -190,7 +190,7 @@ class BettingJcTetailsActivity : BaseActivity(), BettingView {
         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun refreshLotteryView(data: MutableList<BettingAllListDatas>?) {
+    override fun refreshLotteryView(data: List<BettingAllListDatas>?) {
     }
 
     /**
@@ -211,11 +211,11 @@ class BettingJcTetailsActivity : BaseActivity(), BettingView {
                         if (gameList.bet_info.isNullOrEmpty()) {
                             tv_play_method.text = ""
                         } else {
-                            tv_play_method.text = getPlayMethod(mBetinfo.playMethod)
+                            tv_play_method.text = getPlayMethod(mBetinfo.PlayMethod)
                             // Both win-draw-lose methods also show the handicap, e.g. "让分胜平负:-1"
                             // when hc is "-1".
-                            if (("WDL" == mBetinfo.playMethod||"HCWDL" == mBetinfo.playMethod) ){
-                                tv_play_method.text = tv_play_method.text.toString() + ":" + gameList.hc
+                            if (("WDL" == mBetinfo.PlayMethod||"HCWDL" == mBetinfo.PlayMethod) ){
+                                tv_play_method.text = tv_play_method.text.toString() + ":" + gameList.HC
                             }
                         }
                         val tv_h = view.findViewById<TextView>(R.id.tv_h)
@@ -227,10 +227,10 @@ class BettingJcTetailsActivity : BaseActivity(), BettingView {
                             tv_bet_record.text = "    "
                         } else {
                             tv_bet_record.text =
-                                getBetContent(mBetinfo.betContent) + "(" + mBetinfo.odds + ")"
+                                getBetContent(mBetinfo.BetContent) + "(" + mBetinfo.Odds + ")"
                             // Bet status 2 gets the alternate border; every other status uses the
                             // default one.
-                            if (mBetinfo.status == 2) {
+                            if (mBetinfo.Status == 2) {
                                 tv_bet_record.setBackgroundResource(R.drawable.rect_circle_border_2)
                             } else {
                                 tv_bet_record.setBackgroundResource(R.drawable.rect_circle_border)

@@ -44,7 +44,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
     var currGameType = "1"
     private var isGameTimeRefresh = false
     var mDialog: BottomDialog by Delegates.notNull()
-    private var mDateAdapter: DialogBettingDateAdapter by Delegates.notNull()
+    var mDateAdapter: DialogBettingDateAdapter by Delegates.notNull()
     private val mDate: ArrayList<String> = ArrayList()
 
     private var popWindow: CustomPopWindow? = null
@@ -287,14 +287,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
         mDateAdapter = DialogBettingDateAdapter(mContext, mDate)
         // A new dialog is built on every tap, so mDialog is always assigned before
         // setDateClickRefresh, reached only from its callback, dismisses it.
-        mTitleBar.setOnRightTextClick { view: View? ->
-            mDialog = BottomDialog(mContext, this, mDate, object : DialogBettingDateAdapter.OnItemClickListener {
-                override fun onItemClickListener(position: Int) {
-                    setDateClickRefresh(position)
-                }
-            }).builder()
-            mDialog.show()
-        }
+        mTitleBar.setOnRightTextClick(BettingRecordInitDataListener(this))
     }
 
     override fun initPresenter() {
@@ -886,7 +879,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
      * filterTime发送请求
      * @param position
      */
-    private fun setDateClickRefresh(position: Int) {
+    fun setDateClickRefresh(position: Int) {
         // Positions outside 0..4 keep the old label, yet lastTime is still set to the new
         // position.
         when (position) {
@@ -977,7 +970,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
     }
 
     //取足球(FT)的 sport_id
-    override fun getSportMetaOk(data: MutableList<FootInfoList>?) {
+    override fun getSportMetaOk(data: List<FootInfoList>?) {
 
         // Takes the first entry whose key is "FT". With no match or null data, mSportId keeps its
         // previous value.

@@ -110,8 +110,8 @@ class NewChannelHomeActivity : BaseActivity(), OnChannelDragListener, HomeChanne
         dragRecyclerView.adapter = mMeAdapter
         val callback = ItemDragHelperCallBack(this)
         mHelper = ItemTouchHelper(callback)
-        mMeAdapter!!.setOnChannelDragListener(this)
-        mMeAdapter!!.setOnSaveListener(this)
+        mMeAdapter!!.onChannelDragListener = this
+        mMeAdapter!!.onSaveListener = this
         mHelper!!.attachToRecyclerView(dragRecyclerView)
 
     }

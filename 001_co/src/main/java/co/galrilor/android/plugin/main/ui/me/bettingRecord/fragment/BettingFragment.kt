@@ -75,14 +75,14 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
         }
         // The fetch happens only while the fragment is visible and not yet loaded. Each
         // refresh*View call sets the loaded flag, so returning to this tab does not fetch again.
-        if (isShowVisible() && !isLoad()) {
+        if (isShowVisible && !isLoad) {
             showLoadingView()
             if (this.gameType == "2") {
                 // The football query needs a sport_id. It is taken from the host activity only
                 // once, and only when this fragment sits inside BettingRecordActivity.
                 if (this.mParams.sport_id.isNullOrEmpty()) {
                     if (mActivity is BettingRecordActivity) {
-                        this.mParams.sport_id = (mActivity as BettingRecordActivity).sportId
+                        this.mParams.sport_id = (mActivity as BettingRecordActivity).getSportId()
                     }
                 }
             }
@@ -114,7 +114,7 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
     override fun setParams(gameType: String, timeType: String) {
         // Clearing the loaded flag lets the next startLoad fetch again with the new type and time
         // range. The page and cursor start over at 0.
-        setLoad(false)
+        isLoad = false
         this.pageId = 0
         this.mParams.pageid = "$pageId"
         this.mParams.end_time = ""
@@ -152,7 +152,7 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
         // A response is dropped when the user has since switched to another type. Without this
         // check, a late reply could fill the list with rows of the wrong type.
         if (mParams.lotteryType != 3) return
-        setLoad(true)
+        isLoad = true
         dismissLoadingView()
         if (view!!.findViewById<BxRefreshLayout?>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh) != null) {
             view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).finishRefreshing()
@@ -200,7 +200,7 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
 
     override fun refreshFootView(data: Result?) {
         if (mParams.lotteryType != 2) return
-        setLoad(true)
+        isLoad = true
         dismissLoadingView()
         if (view!!.findViewById<BxRefreshLayout?>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh) != null) {
             view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).finishRefreshing()
@@ -234,9 +234,9 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
         }
     }
 
-    override fun refreshLotteryView(data: MutableList<BettingAllListDatas>?) {
+    override fun refreshLotteryView(data: List<BettingAllListDatas>?) {
         if (mParams.lotteryType != 1) return
-        setLoad(true)
+        isLoad = true
         dismissLoadingView()
         if (view!!.findViewById<BxRefreshLayout?>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh) != null) {
             view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).finishRefreshing()
@@ -271,7 +271,7 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
     }
 
     override fun initView() {
-        setDefLoginBtnSelector(view!!.findViewById<TextView>(co.galrilor.android.plugin.main.R.id.mTvBetting))
+        view!!.findViewById<TextView>(co.galrilor.android.plugin.main.R.id.mTvBetting).setDefLoginBtnSelector()
     }
 
     override fun initEvents() {

@@ -75,7 +75,7 @@ public class BettingJcFragment constructor (jcStatus: String) : BaseLazyFragment
         }
         // Fetches only while the fragment is visible and has not loaded yet, so switching tabs
         // does not reload.
-        if (isShowVisible() && !isLoad()) {
+        if (isShowVisible && !isLoad) {
             showLoadingView()
             getBettingData()
         }
@@ -102,7 +102,7 @@ public class BettingJcFragment constructor (jcStatus: String) : BaseLazyFragment
      * is not used.
      */
     override fun setParams(gameType: String, timeType: String) {
-        setLoad(false)
+        isLoad = false
         pageId = 0
         mParams.pageid = "0"
         mParams.end_time = ""
@@ -126,7 +126,7 @@ public class BettingJcFragment constructor (jcStatus: String) : BaseLazyFragment
         // Responses are ignored unless the request was made for lotteryType 3, the only type this
         // fragment sets.
         if (mParams.lotteryType != 3) return
-        setLoad(true)
+        isLoad = true
         dismissLoadingView()
         // onRefresh and onLoadMore disable both gestures while a request is in flight, so every
         // response finishes the spinners and enables them again.

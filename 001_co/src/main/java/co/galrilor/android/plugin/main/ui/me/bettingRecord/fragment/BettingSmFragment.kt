@@ -35,7 +35,7 @@ class BettingSmFragment(smStatus:String) : BaseLazyFragment(),BettingSmContract.
 
     override fun startLoad() {
         SmRecordPresenter(this)//初始化 Presenter
-        if (isShowVisible() && !isLoad) {
+        if (isShowVisible && !isLoad) {
             showLoadingView()
             mPresenter?.let { it.getSmRecord("-1","10",pageId.toString(),Status,lasttime) }
             isLoad = true

@@ -42,7 +42,7 @@ class AboutAcitivity : BaseActivity() {
         about_title.setOnLeftImageClick(View.OnClickListener {
             finish()
         })
-        var versionName = getPluginEnvContext().getVersionName()
+        var versionName = getVersionName(getPluginEnvContext())
         tv_version.text = getString(R.string.string_version_name, versionName)
         // The QR image source is tried in order: key-value DB entry, then login cache, then a code
         // generated from the base URL.
@@ -90,7 +90,7 @@ class AboutAcitivity : BaseActivity() {
     }
 
     fun doDownLoad(title: String, url: String, desc: String) {
-        val upManager = updateApp(this, "not null", HttpManagerImpl()) {
+        val upManager = updateApp("not null", HttpManagerImpl()) {
             ignoreCheckApi = true
         }
 

@@ -36,7 +36,7 @@ data class TreadDataBean(
      * Skips empty fields, so the list holds 0 to 10 balls in ba_0..ba_9 order. After a gap, an
      * index no longer matches its field number.
      */
-    fun getBallArray():List<String> {
+    val ballArray:List<String> get() {
         val result=ArrayList<String>()
         if (ba_0 !="")result.add(ba_0)
         if (ba_1 !="")result.add(ba_1)

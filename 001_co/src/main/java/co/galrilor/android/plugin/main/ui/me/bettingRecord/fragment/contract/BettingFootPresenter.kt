@@ -12,7 +12,6 @@ import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.FootIn
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.GetEleMenuList
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import co.galrilor.android.test.login.LoginUtil
-import co.galrilor.ui.tocleanmvp.base.BasePresenter
 import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 
@@ -32,7 +31,7 @@ class BettingFootPresenter(var mView: BeettingFootContract.View? = null)
             iHttpBinder = IHttp.Stub.asInterface(binder)
         }
 
-        mView?.setPresenter(this as BasePresenter)
+        mView?.setPresenter(this)
     }
 
     override fun getFootInfo() {

@@ -25,26 +25,26 @@ class BettingJingcaiDataRunnable(
             override fun onSuccess(reqObj: String?, res: String) {
                 try {
                     if (JingcaiInfo::class.java == String::class.java) {
-                        HttpUtils.post(showJingcaiString(this, res))
+                        HttpUtils.post(BettingPresenter.JingcaiResultTask(presenter, res))
                     } else {
-                        // A malformed body throws here, so it is routed to logJingcaiError rather
+                        // A malformed body throws here, so it is routed to JingcaiErrorTask rather
                         // than escaping the callback.
                         val obj: JingcaiInfo = Gson().fromJson(res, JingcaiInfo::class.java)
-                        HttpUtils.post(showJingcaiInfo(this, obj))
+                        HttpUtils.post(BettingPresenter.JingcaiObjectTask(presenter, obj))
                     }
                 } catch (e: Exception) {
-                    HttpUtils.post(logJingcaiError(this, e))
+                    HttpUtils.post(BettingPresenter.JingcaiErrorTask(presenter, e))
                 }
             }
 
             override fun onFail(reqObj: String?, errorString: String) {
-                HttpUtils.post(showJingcaiFail(this, errorString))
+                HttpUtils.post(BettingPresenter.JingcaiFailTask(presenter, errorString))
             }
 
-            // A 40000 response takes its own path and keeps reqObj, so jingcaiLogin receives the
+            // A 40000 response takes its own path and keeps reqObj, so JingcaiLoginTask receives the
             // original request.
             override fun on40000Page(reqObj: String) {
-                HttpUtils.post(jingcaiLogin(this, reqObj))
+                HttpUtils.post(BettingPresenter.JingcaiLoginTask(presenter, reqObj))
             }
         }
 

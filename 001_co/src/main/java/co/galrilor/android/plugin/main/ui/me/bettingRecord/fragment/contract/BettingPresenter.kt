@@ -11,7 +11,9 @@ import co.galrilor.android.plugin.main.http.getBettingJingcaiDataReq
 import co.galrilor.android.plugin.main.http.getBettingLotteryDataReq
 import co.galrilor.android.plugin.main.http.getJingcaiUserBetDetailReq
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.BettingView
+import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.BettingAllInfo
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.FootballInfo
+import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.JcBetDetailInfo
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.JingcaiInfo
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.params.BettingAllParams
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.model.params.BettingJcParams
@@ -74,7 +76,7 @@ class BettingPresenter(mBettingView: BettingView) {
                     // passed to exec directly.
                     val mHttpCallBack = object : HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
-                            HttpUtils.post { mBettingView.refreshLotteryView(res) }
+                            HttpUtils.post { mBettingView.refreshLotteryView(Gson().fromJson(res, BettingAllInfo::class.java).data) }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
@@ -220,7 +222,8 @@ class BettingPresenter(mBettingView: BettingView) {
                 override fun run() {
                     val mHttpCallBack = object : HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
-                            HttpUtils.post { mView.refreshJcDetailView(res) }
+                            val r = Gson().fromJson(res, JcBetDetailInfo::class.java)
+                            HttpUtils.post { if (r.msg == 0 || r.msg == 50029) mView.refreshJcBetDetail(r.data); if (r.msg != 0) mView.showError(r.param) }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {

@@ -45,7 +45,7 @@ data class JcBetRecord(
         get(){
             var name=""
             // Any code not listed here, such as 4, gives an empty string.
-            if(status==0)name="未开奖" else if(status==1)name="开奖中"else if(status==2)name="已中奖"else if(status==3)name="撤单"  else if(status==5) name="未中奖"
+            if(status==0)name="未开奖" else if(status==1)name="开奖中" else if(status==2)name="已中奖" else if(status==3)name="撤单"  else if(status==5) name="未中奖"
             return name
         }
 

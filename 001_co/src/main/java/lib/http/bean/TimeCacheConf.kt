@@ -1,0 +1,3 @@
+package lib.http.bean
+
+typealias TimeCacheConf = a.b.c.d.e.http.bean.TimeCacheConf
