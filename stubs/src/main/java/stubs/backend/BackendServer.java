@@ -96,11 +96,11 @@ public final class BackendServer {
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
         if (token != null) p.putIfAbsent("token", token);
-        if (path.startsWith("/img/")) {
+        if (path.startsWith("/img/") || path.endsWith(".png") || path.endsWith(".jpg")) {
             send(ex, 200, "image/png", png(String.valueOf(Math.abs(path.hashCode()) % 10000)));
         } else if (path.startsWith("/game")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + p.get("tag") + "</h1></body></html>").getBytes(UTF_8));
-        } else if (path.equals("/version.json") || path.equals("/holidayversion.json")) {
+        } else if (path.endsWith("/version.json") || path.endsWith("/holidayversion.json")) {
             JsonObject v = db.getAsJsonObject("version").deepCopy();
             v.addProperty("url1", baseUrl());
             reply(ex, 0, "", new JsonPrimitive(v.toString()));

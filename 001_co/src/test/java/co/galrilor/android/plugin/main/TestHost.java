@@ -1,0 +1,35 @@
+package co.galrilor.android.plugin.main;
+
+import co.galrilor.android.commonlib.utils.Preference;
+import co.galrilor.android.test.login.LoginUtil;
+import com.qihoo360.replugin.RePlugin;
+import lib.http.ext.HttpBinder;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.BackendServer;
+
+/** The host's side for tests and the start: the backend stand-in on loopback, the http binder and the base URLs. */
+public final class TestHost {
+    public static BackendServer backend;
+
+    public static BackendServer start() {
+        backend = BackendServer.start(0);
+        RePlugin.registerBinder("a.b.c.d.e.http", "pluginHttpBinder", new HttpBinder());
+        LoginUtil.INSTANCE.setCacheValue("Url-geturl-temp-url", backend.baseUrl() + "/index.php/appApi/request");
+        Preference.INSTANCE.spSetString("oss-json-root-https", backend.baseUrl() + "/");
+        return backend;
+    }
+
+    public static void stop() {
+        if (backend != null) backend.stop();
+    }
+
+    /** Runs the main looper until the requests in flight have answered and nothing is left to do. */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 6 && i < 200; i++) {
+            boolean idle = ShadowLooper.shadowMainLooper().isIdle();
+            ShadowLooper.idleMainLooper();
+            quiet = idle ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+    }
+}
