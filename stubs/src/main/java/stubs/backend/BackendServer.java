@@ -49,14 +49,14 @@ public final class BackendServer {
             u.getAsJsonObject().entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
             users.put(str(user, "uid"), user);
         }
-        JsonArray games = new JsonArray(); // the lotteries as games of type "0", then the platform games
+        JsonArray games = new JsonArray(); // the lotteries (type "1" in the game list, which has "expire"), then the platform games
         for (JsonElement l : db.getAsJsonArray("lotteries")) {
             JsonObject o = l.getAsJsonObject();
             o.addProperty("icon", baseUrl() + "/img/" + str(o, "tag") + ".png");
             o = o.deepCopy();
             o.remove("draws");
             o.add("game_id", o.get("gameid"));
-            o.addProperty("type", "0");
+            o.addProperty("type", "1");
             o.addProperty("hot", "1");
             o.addProperty("play_type", "0");
             games.add(o);
@@ -127,12 +127,12 @@ public final class BackendServer {
             case "userWinList": return db.get("wins");
             case "getSystemNotice": return encoded("notices");
             case "getNoticeAppForOnline": case "getNoticeAppForOffline": return encoded("popup");
-            case "getGameListAtin": return games(g -> str(g, "type").equals("0"));
+            case "getGameListAtin": return games(g -> g.has("expire"));
             case "getHotGameList": return games(g -> str(g, "hot").equals("1"));
-            case "GetIndexWebgameNew": case "GetIndexWebgameNew2": return games(g -> !str(g, "type").equals("0"));
+            case "GetIndexWebgameNew": case "GetIndexWebgameNew2": return games(g -> !g.has("expire"));
             case "GetH5GameList": {
                 String type = p.getOrDefault("type", "0"), tag = p.getOrDefault("tag", "");
-                return page(games(g -> !str(g, "type").equals("0") && (type.matches("0?") || str(g, "type").equals(type))
+                return page(games(g -> !g.has("expire") && (type.matches("0?") || str(g, "type").equals(type))
                         && (tag.isEmpty() || str(g, "tag").equals(tag))), p.get("pageid"), num(p.get("rows"), 300));
             }
             case "getGameTypeNewIndexList": return db.get("sorts");
@@ -153,7 +153,7 @@ public final class BackendServer {
                 JsonArray list = new JsonArray();
                 if (num(p.get("pageid"), 0) == 0) for (JsonElement d : l.getAsJsonArray("draws")) {
                     JsonObject row = obj("qishu", str(d.getAsJsonObject(), "qishu"));
-                    String[] balls = str(d.getAsJsonObject(), "balls").split(",");
+                    String[] balls = str(d.getAsJsonObject(), "balls").split("\\+");
                     for (int i = 0; i < balls.length; i++) row.addProperty("ba_" + i, balls[i]);
                     list.add(row);
                 }

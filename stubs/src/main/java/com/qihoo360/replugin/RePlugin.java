@@ -1,6 +1,7 @@
 // A stand-in for RePlugin's plug-in API (com.qihoo360.replugin), which no registry serves. There is no
-// plug-in host here: activities start only when their class is in this process, binders and
-// installed plug-ins are whatever was registered in this process.
+// plug-in host here: activities start only when their class is in this process; the binders are what the host
+// would hand in (the plug-in's own in-process http code, a key-value cache) or what was registered in this process;
+// installed plug-ins are whatever was installed in this process.
 package com.qihoo360.replugin;
 
 import android.app.Activity;
@@ -8,10 +9,12 @@ import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
 import com.qihoo360.replugin.model.PluginInfo;
+import com.qihoo360.replugin.sdk.binder.ICache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +52,34 @@ public final class RePlugin {
     }
 
     public static synchronized IBinder fetchBinder(String pluginName, String binderName) {
-        return binders.get(pluginName + ":" + binderName);
+        String key = pluginName + ":" + binderName;
+        if (!binders.containsKey(key)) binders.put(key, hostBinder(key));
+        return binders.get(key);
+    }
+
+    /** The host's binders: "pluginHttpBinder" runs requests through the plug-in's own http code, "ICache" keeps values. */
+    private static IBinder hostBinder(String key) {
+        try {
+            if (key.equals("a.b.c.d.e.http:pluginHttpBinder"))
+                return (IBinder) Class.forName("lib.http.ext.HttpBinder", true, getPluginContext().getClassLoader())
+                        .getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            return null;
+        }
+        return key.equals("a.b.c.d.e.cache:ICache") ? new Cache() : null;
+    }
+
+    /** The host's "Model-key" cache, in the same preference files ("cache-<Model>") that the plug-in's cache reads. */
+    private static final class Cache extends ICache.Stub {
+        private static SharedPreferences sp(String model) {
+            return getHostContext().getSharedPreferences("cache-" + model.split("-")[0], Context.MODE_PRIVATE);
+        }
+
+        @Override public String getValue(String key, String def) { return sp(key).getString(key, def); }
+
+        @Override public void setValue(String key, String value) { sp(key).edit().putString(key, value).apply(); }
+
+        @Override public void removeModelSpFile(String model) { sp(model).edit().clear().apply(); }
     }
 
     public static Intent createIntent(String pluginName, String activityClassName) {

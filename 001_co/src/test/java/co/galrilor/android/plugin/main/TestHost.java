@@ -1,19 +1,19 @@
 package co.galrilor.android.plugin.main;
 
+import a.b.c.d.e.http.utils.HttpUtils;
 import co.galrilor.android.commonlib.utils.Preference;
 import co.galrilor.android.test.login.LoginUtil;
-import com.qihoo360.replugin.RePlugin;
-import lib.http.ext.HttpBinder;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
-/** The host's side for tests and the start: the backend stand-in on loopback, the http binder and the base URLs. */
+/** The host's side for tests and the start: the backend stand-in on loopback and the base URLs pointing at it. */
 public final class TestHost {
     public static BackendServer backend;
 
     public static BackendServer start() {
+        // Each test has its own main looper: drop the handler that an earlier test's run kept.
+        HttpUtils.Companion.setMHandler(null);
         backend = BackendServer.start(0);
-        RePlugin.registerBinder("a.b.c.d.e.http", "pluginHttpBinder", new HttpBinder());
         LoginUtil.INSTANCE.setCacheValue("Url-geturl-temp-url", backend.baseUrl() + "/index.php/appApi/request");
         Preference.INSTANCE.spSetString("oss-json-root-https", backend.baseUrl() + "/");
         return backend;
