@@ -96,7 +96,8 @@ public final class BackendServer {
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
         if (token != null) p.putIfAbsent("token", token);
-        if (path.startsWith("/img/") || path.endsWith(".png") || path.endsWith(".jpg")) {
+        // The skin images of the OSS root (<root>company/androidres/images/...) are not served: the app then shows its own.
+        if ((path.startsWith("/img/") || path.endsWith(".png") || path.endsWith(".jpg")) && !path.contains("/androidres/images/")) {
             send(ex, 200, "image/png", png(String.valueOf(Math.abs(path.hashCode()) % 10000)));
         } else if (path.startsWith("/game")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + p.get("tag") + "</h1></body></html>").getBytes(UTF_8));
@@ -110,7 +111,7 @@ public final class BackendServer {
                 try {
                     reply(ex, 0, "", act(need(p, "ac"), p));
                 } catch (Fail f) {
-                    reply(ex, f.code, f.getMessage(), NONE);
+                    reply(ex, f.code, f.getMessage(), null); // envelope only
                 } catch (RuntimeException e) {
                     reply(ex, 500, "服务器异常", NONE);
                 }
@@ -217,6 +218,7 @@ public final class BackendServer {
                 return o;
             }
             case "newAndroidUpLoads": return null; // no data: no update
+            case "getPluginUpdate": return new JsonArray(); // no newer plug-ins
             case "updateAppInfo": appInfo.add(p); return new JsonObject();
         }
         if (!USER_ACS.contains(ac)) throw new Fail(404, "未知接口 " + ac);
@@ -309,7 +311,7 @@ public final class BackendServer {
                 if (!str(ev, "status").equals("2")) throw new Fail(8, "奖励不可领取");
                 ev.addProperty("status", "3");
                 addPrice(u, ev.get("reward_price").getAsDouble());
-                return NONE;
+                return null; // envelope only: MovableResult and BaseStringResult both read it
             }
             case "getUserBetslip": return db.get("betslip");
             case "GetWebUserTouzhuLog": return page(db.getAsJsonArray("webBets"), p.get("pageid"), num(p.get("count"), 20));

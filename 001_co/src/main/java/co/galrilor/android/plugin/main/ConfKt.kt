@@ -130,9 +130,7 @@ internal fun View.setGlideOssBgDrawble(
             succ, noSucc)
 }
 
-internal fun cacheTimeDirty(key: String, yes: () -> Unit = {
-}, no: () -> Unit = {
-}, timeSecond: Int = 15) {
+internal fun cacheTimeDirty(key: String, yes: () -> Unit = CacheTimeDirtyAction1, no: () -> Unit = CacheTimeDirtyAction2, timeSecond: Int = 15) {
     // A missing stamp reads as 0, so yes runs. Otherwise yes runs once timeSecond*1000 ms (15000
     // by default) have passed.
     if ((System.currentTimeMillis() - Preference.spGetInt("dirty-time-$key",

@@ -13,7 +13,9 @@ public final class TestHost {
     public static BackendServer start() {
         // Each test has its own main looper: drop the handler that an earlier test's run kept.
         HttpUtils.Companion.setMHandler(null);
-        backend = BackendServer.start(0);
+        // One port for the whole JVM: the plug-in keeps the OSS roots it read first (HTTP_OSSS) for good.
+        backend = BackendServer.start(Integer.getInteger("testhost.port", 0));
+        System.setProperty("testhost.port", "" + backend.port());
         LoginUtil.INSTANCE.setCacheValue("Url-geturl-temp-url", backend.baseUrl() + "/index.php/appApi/request");
         Preference.INSTANCE.spSetString("oss-json-root-https", backend.baseUrl() + "/");
         return backend;

@@ -371,7 +371,7 @@ object HomeCommutils {
             if (cacheString.isNullOrEmpty()) {
                 return cacheBanners
             }
-            val gameDzType = object : TypeToken<MutableList<HomeNoticeBean>>() {}.type
+            val gameDzType = CacheBannersTypeToken().type
             val cacheList: MutableList<HomeNoticeBean>? = Gson().fromJson(cacheString, gameDzType)
             if (cacheList == null || cacheList.isEmpty()) {
                 return cacheBanners
@@ -390,7 +390,7 @@ object HomeCommutils {
             if (cacheString.isNullOrEmpty()) {
                 return gamedzCacheList
             }
-            val gameDzType = object : TypeToken<MutableList<HomeSpeciesBean>>() {}.type
+            val gameDzType = CacheGameDzTypeToken().type
             val cacheList: MutableList<HomeSpeciesBean>? = Gson().fromJson(cacheString, gameDzType)
             if (cacheList == null || cacheList.isEmpty()) {
                 return gamedzCacheList
@@ -738,7 +738,7 @@ object HomeCommutils {
         val cacheString = ACache.get(context).getAsString(key)
         if (cacheString.isNullOrEmpty())
             return arrayListOf();
-        val gameDzType = object : TypeToken<MutableList<HomeSpeciesBean>?>() {}.type
+        val gameDzType = CacheGameDzChildListsTypeToken().type
         val cacheList: MutableList<HomeSpeciesBean>? = Gson().fromJson(cacheString, gameDzType)
         if (cacheList == null || cacheList.isEmpty())
             return arrayListOf();

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 
 /** Item click listener that drops clicks coming within intervalMs of the last one it passed on. */
 abstract class OnItemDebounceClickListener(private val intervalMs: Long) : AdapterView.OnItemClickListener {
-    private var last = 0L
+    private var last = -intervalMs
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val now = SystemClock.elapsedRealtime()

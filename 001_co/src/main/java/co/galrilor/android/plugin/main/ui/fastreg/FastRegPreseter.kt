@@ -10,7 +10,6 @@ import co.galrilor.android.plugin.main.http.autoLoginReq
 import co.galrilor.android.plugin.main.http.getVeriCodeReq
 import co.galrilor.android.plugin.main.http.upRegUserReq
 import co.galrilor.android.plugin.main.jumpLogin
-import co.galrilor.android.plugin.main.utils.CommonUtils
 import co.galrilor.android.plugin.main.writeUserInfo
 import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
@@ -146,22 +145,6 @@ class FastRegPreseter(var mView: FastMvp.V? = null) :
         } catch (e: Exception) {
             mView?.upError("升级用户失败")
         }
-    }
-
-    /** Checks the upgrade form (the first failing check is shown through the view), then sends it. */
-    fun upReg(acount: String, pwd1: String, pwd2: String, vcode: String) {
-        val u = acount.trim()
-        val p = pwd1.trim()
-        val c = vcode.trim()
-        mView?.error(when {
-            !CommonUtils.checkName(u) -> "请输入正确的用户名"
-            p.isEmpty() -> "请输入密码"
-            p.contains("&") -> "特殊符号&暂时不允许,请重新输入!"
-            p.length !in 6..20 -> "密码必须是6-20长度"
-            p != pwd2.trim() -> "两次密码不一致"
-            c.isEmpty() -> "请输入验证码"
-            else -> return upQuickUser(u, p, c)
-        })
     }
 
     fun autoLogin(uid: String, code: String) {

@@ -68,9 +68,7 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
                 }.lparams(dip(40), dip(40))
                 imageView(R.mipmap.reg_close) {
                     scaleType = ImageView.ScaleType.FIT_XY
-                    setOnClickListener {
-                        dismiss()
-                    }
+                    setOnClickListener(UpUserNextDialogClick1(pad, this@UpUserNextDialog))
                 }.lparams(dip(30), dip(30)){
                     alignParentRight()
                     topMargin = dip(10)
@@ -158,7 +156,7 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
                         }
                         ivCode = imageView {
                             // Tapping the captcha image requests a new one.
-                            setOnClickListener { mPresenter?.getVeriCode() }
+                            setOnClickListener(UpUserNextDialogClick2(pad, this@UpUserNextDialog))
                         }.lparams(20 * pad, 10 * pad) {
                             gravity = Gravity.CENTER
                             leftMargin = pad * 1
@@ -166,8 +164,6 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
                     }.lparams(matchParent, wrapContent) {
                         topMargin = 2 * pad
                     }
-                    // These account and password rules are only displayed. Nothing in this dialog
-                    // enforces them.
                     textView("1、注册账号必须是5-20位字母或数字混合,也可为纯字母或纯数字,不能使用特殊符号,首位不能为0。 \n2、密码必须是6-20位字母和数字或是特殊符号的组合，也可以是纯数字或纯字母，或是纯特殊符号。") {
                         textSize = 12f
                         textColor = Color.parseColor("#E33939")
@@ -176,14 +172,7 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
                     }
                     imageView {
                         imageResource = R.mipmap.reg_dig_btn
-                        setOnClickListener {
-                            // Field text is passed as typed, without trimming or checks. All
-                            // validation, including the password match, is up to upReg.
-                            val veriCode: String = vcode.text.toString()
-                            val acount = userTv.text.toString()
-                            val pwd1 = pwd.text.toString();
-                            val pw2 = pwd2.text.toString();
-                            mPresenter!!.upReg(acount, pwd1, pw2, veriCode)                            }
+                        setOnClickListener(UpUserNextDialogClick3(pad, this@UpUserNextDialog))
                     }.lparams(wrapContent, wrapContent) {
                         gravity = Gravity.CENTER
                         topMargin = 4 * pad
@@ -227,7 +216,7 @@ class UpUserNextDialog(context: Context) : Dialog(context, R.style.LoadingDialog
      * On success the message is shown, the loading overlay is hidden and the dialog closes.
      */
     override fun upSucc(msg: String) {
-        HttpUtils.kHander.postDelayed({ }, 1500)
+        HttpUtils.kHander.postDelayed(UpUserNextDialogUpSucc1, 1500)
         error("" + msg)
         LoadingView.dismiss()
         dismiss()

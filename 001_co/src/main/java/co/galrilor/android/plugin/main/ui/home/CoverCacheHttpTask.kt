@@ -43,7 +43,7 @@ internal class CoverCacheHttpTask(
                                             presenter.mHomeView?.refreshNotSysNoticeDataState()
                                             presenter.mHomeView?.getOtherSysNotice()
                                         } else {
-                                            presenter.mHomeView?.refreshSysNotice(result!!.data)
+                                            presenter.mHomeView?.refreshSysNotice(result.data)
                                             JsonFile.writeJson(
                                                 Gson().toJson(result.data),
                                                 JsonFile.GET_SYSNOTICE
@@ -84,7 +84,7 @@ internal class CoverCacheHttpTask(
                                             presenter.mHomeView?.refreshNotSysNoticeDataState()
                                             presenter.mHomeView?.getOtherSysNotice()
                                         } else {
-                                            presenter.mHomeView?.refreshSysNotice(result!!.data)
+                                            presenter.mHomeView?.refreshSysNotice(result.data)
                                             // Only a non-empty list overwrites the GET_SYSNOTICE
                                             // file, so an empty reply keeps the previous file
                                             // contents.

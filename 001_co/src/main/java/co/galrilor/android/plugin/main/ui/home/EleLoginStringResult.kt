@@ -20,7 +20,7 @@ class EleLoginStringResult(val callback: EleLoginCallback,val res:String?) : () 
             Log.e("CRIS","mainbject:"+mainbject.toString())
 
             if ("0" == code) {  //msg为"0"时返回登录地址
-                callback.runnable.presenter.mHomeView?.refreshEleLogin(data,callback.runnable.typeInlined)
+                callback.runnable.presenter.mHomeView?.refreshEleLogin(callback.runnable.bean, data, callback.runnable.type)
             } else {
                 if (TextUtils.isEmpty(msg)) {
                     callback.runnable.presenter.mHomeView?.dismissLoading("请求错误!")

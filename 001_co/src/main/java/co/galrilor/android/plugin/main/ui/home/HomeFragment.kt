@@ -401,7 +401,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         view!!.findViewById<RecyclerView>(R.id.gameRecyDZGame).adapter = mHomeGameDZAdapter
 
         view!!.findViewById<Banner>(R.id.banner).setImageLoader(GlideImageLoader())
-        mWinListAdapter = HomeWinListAdapter(mActivity, mWinLists)
+        mWinListAdapter = HomeWinListAdapter(mActivity, mWinLists!!)
         view!!.findViewById<ListView>(R.id.win_listview).adapter = mWinListAdapter
 
         view!!.findViewById<TitleBar>(R.id.main_titlebar).leftImg.setImageResource(0)

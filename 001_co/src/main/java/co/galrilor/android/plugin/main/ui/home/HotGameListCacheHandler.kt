@@ -47,7 +47,7 @@ class HotGameListCacheHandler : (Long, String) -> Unit {
                                     presenter?.mHomeView?.getOtherWelcomeIcon()
                                 }
                             }
-                            else -> presenter?.mHomeView?.dismissLoading(itemResult?.param)
+                            else -> presenter?.mHomeView?.dismissLoading(itemResult.param)
 
 
                         }
@@ -71,7 +71,7 @@ class HotGameListCacheHandler : (Long, String) -> Unit {
                                         presenter?.mHomeView?.getOtherWelcomeIcon()
                                     }
                                 }
-                                else -> presenter?.mHomeView?.dismissLoading(itemResult?.param)
+                                else -> presenter?.mHomeView?.dismissLoading(itemResult.param)
                             }
                         }
                     }

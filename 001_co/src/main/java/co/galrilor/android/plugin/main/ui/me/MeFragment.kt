@@ -94,7 +94,7 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
         // page twice.
         meGridView.setOnItemClickListener(object :OnItemDebounceClickListener(1000L){
             override fun onDebounceItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                onItemClick(parent, view, position, id)
+                this@MeFragment.onItemClick(parent, view, position, id)
             }
         })
         setListener(R.id.imgHead)

@@ -41,62 +41,8 @@ class TrendPresenter(view: TrendContract.View) : TrendContract.Presenter {
     }
 
     override fun getTrendList(context: Context, gameId: String) {
-        // Read into a local so the worker uses one value for both the null check and the call.
-        val iHttp = this.iHttpBinder
-        var trendListReq = getTrendListReq(gameId)
         try {
-            ThreadPoolUtils.execute(Runnable {
-                val callBack = object : HttpCallBack.Stub() {
-                    override fun onSuccess(reqObj: String?, res: String) {
-                        try {
-                            var cpLogInfoList = if (CpLogInfoList::class.java == String::class.java) {
-                                res as CpLogInfoList
-                            } else {
-                                // Gson returns null for empty input, which is what the null branch
-                                // below handles.
-                                Gson().fromJson(res, CpLogInfoList::class.java)
-                            }
-                            // View updates are posted rather than made on the worker or binder
-                            // thread that delivers the callback.
-                            HttpUtils.post {
-                                if (cpLogInfoList != null) {
-                                    // msg 0 means success and data drives the countdown. Any other
-                                    // value shows param as the message.
-                                    if(cpLogInfoList.msg==0){
-                                        mView?.refreshTimeCount(cpLogInfoList.data)
-                                    }else{
-                                        mView?.dismissLoadingView(cpLogInfoList.param )
-                                    }
-                                }else{
-                                    mView?.dismissLoadingView( "数据加载失败！")
-                                }
-                            }
-                        } catch (e: Exception) {
-                            HttpUtils.post {
-                                Log.d("errLog", e.message)
-                            }
-                        }
-                    }
-
-                    override fun onFail(reqObj: String?, errorString: String) {
-                        HttpUtils.post {
-                        }
-                    }
-
-                    // This callback triggers the login flow instead of updating this view.
-                    override fun on40000Page(reqObj: String) {
-                        HttpUtils.post {
-                            MainClickEvents.startLogin()
-                        }
-                    }
-                }
-                // without the http plugin binder the request runs in-process
-                if (iHttp == null) {
-                    trendListReq.exec(callBack)
-                } else {
-                    iHttp.callHttp(trendListReq, callBack)
-                }
-            })
+            ThreadPoolUtils.execute(TrendListRequest(iHttpBinder, getTrendListReq(gameId), this, gameId))
         } catch (e: Exception) {
 
         }
@@ -121,7 +67,7 @@ class TrendPresenter(view: TrendContract.View) : TrendContract.Presenter {
                                         // Unlike the other two requests, a success without data
                                         // and a null parse result both leave the view unchanged.
                                         if (allLotteryInfoList.data != null) {
-                                            mView?.refreshGameList(allLotteryInfoList.data)
+                                            mView?.refreshGameList(allLotteryInfoList.data!!)
                                         }
                                     }else{
                                         mView?.dismissLoadingView(allLotteryInfoList.param )

@@ -16,8 +16,8 @@ internal class CacheJsonCallback(
     private val tc: TimeCacheConf,
     private val rNet: Ref.BooleanRef,
     private val presenter: HomeMoreDZPresenter
-) : (Long, String) -> Unit {
-    override fun invoke(nTms: Long, json: String) {
+) : (String, Long) -> Unit {
+    override fun invoke(json: String, nTms: Long) {
         // An empty cache delivers nothing and leaves rNet unchanged.
         if (json.isNotEmpty()) {
             val result = Gson().fromJson<GameListResult>(json, GameListResult::class.java)

@@ -64,54 +64,10 @@ class HomeHotMorePresenter(val mView: HomeContract.HotMoreView) : HomeContract.H
                 val callBack = object : HttpCallBack.Stub() {
                     override fun onSuccess(reqObj: String?, res: String) {
                         try {
-                            // UI work is handed to HttpUtils.post rather than run on the
-                            // callback's thread.
+                            val result: GameListResult = Gson().fromJson(res, GameListResult::class.java)
                             HttpUtils.post {
-                                val json = JSONObject(res)
-                                val careerList = json.optJSONArray("data")
-                                // A missing or empty data array ends the request with the server's
-                                // param text.
-                                if (careerList == null || careerList.length() == 0) {
-                                    mView.dismissLoading(json.optString("param") ?: "请求错误")
-                                    return@post
-                                }
-                                val jsonArr = mutableListOf<JSONObject>()
-                                for (i in 0 until careerList.length()) {
-                                    jsonArr.add(careerList.get(i) as JSONObject)
-                                }
-
-                                // Entries are ordered by LevelScore as an integer. Empty or
-                                // non-numeric scores go last, and sortBy is stable, so they keep
-                                // the server order. For example, "10", "", "3", "x" becomes 3, 10,
-                                // "", "x".
-                                jsonArr.sortBy { fileName(it.optString("LevelScore")) }
-                                val bean = HomeSpeciesBean()
-                                bean.classBean = HomeSpeciesBean.SubSpeciesBean()
-                                bean.classBean.className = "全部分类"
-                                bean.classBean.lv = ""
-                                bean.classBean.sort = -1
-
-                                bean.childrenName = " "
-
-                                val subBeanList = arrayListOf<HomeSpeciesBean.SubSpeciesBean>()
-                                jsonArr.forEach {
-                                    val subBean = HomeSpeciesBean.SubSpeciesBean()
-                                    subBean.className = it.optString("LevelName")
-                                    subBean.lv = it.optString("LevelScore")
-                                    subBean.sort = it.optInt("sorts")
-                                    subBeanList.add(subBean)
-                                }
-                                // The view gets a synthetic "全部分类" entry (empty lv, sort -1)
-                                // first, followed by the sorted levels. bean.classBean is a
-                                // separate object with the same values.
-                                mView.refreshHotGameList(bean,  mutableListOf<HomeSpeciesBean.SubSpeciesBean>().apply {
-                                    add(HomeSpeciesBean.SubSpeciesBean().apply {
-                                        className = "全部分类"
-                                        lv = ""
-                                        sort = -1
-                                    })
-                                    addAll(subBeanList)
-                                })
+                                if (result.msg == 0 && !result.data.isNullOrEmpty()) mView.refreshHotMoreView(result.data!!)
+                                else mView.dismissLoading(result.param)
                             }
                         } catch (e: Exception) {
                             HttpUtils.post {
@@ -354,12 +310,5 @@ class HomeHotMorePresenter(val mView: HomeContract.HotMoreView) : HomeContract.H
         }
     }
 
-    /**
-     * Returns Int.MAX_VALUE for empty or non-numeric input so that the sort above puts those
-     * entries after every numeric one.
-     */
-    private fun fileName(input: String): Int {
-        return if (input.isEmpty()) Int.MAX_VALUE else if (input.toIntOrNull() == null) Int.MAX_VALUE else input.toIntOrNull() ?: Int.MAX_VALUE
-    }
 
 }

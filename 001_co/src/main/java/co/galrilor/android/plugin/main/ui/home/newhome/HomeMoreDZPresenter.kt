@@ -17,13 +17,13 @@ import co.galrilor.android.commonlib.utils.MD5
 import co.galrilor.android.plugin.main.http.getEleLoginReq
 import co.galrilor.android.plugin.main.http.getH5GameListRequest
 import co.galrilor.android.plugin.main.ui.home.HomeContract
-import co.galrilor.android.plugin.main.ui.home.data.model.GameListResult
 import co.galrilor.android.plugin.main.ui.home.data.model.HomeSpeciesBean
 import co.galrilor.android.test.login.HttpCache
 import co.galrilor.android.test.login.LoginUtil
 import com.google.gson.Gson
 import com.qihoo360.replugin.RePlugin
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 class HomeMoreDZPresenter(val mView: HomeContract.HotMoreDZView) : HomeContract.HotMoreDZPresenter {
     private var iHttpBinder: IHttp? = null
@@ -55,12 +55,12 @@ class HomeMoreDZPresenter(val mView: HomeContract.HotMoreDZView) : HomeContract.
     }
 
     override fun getH5GameList(type: String) {
-        val conf = TimeCacheConf { }
+        val conf = TimeCacheConf(TimeCacheConfDefaults)
         // Read once, so the pool task uses the same binder even if onDestory clears the field
         // before the task runs.
         val httpBinder = iHttpBinder
         val bx = getH5GameListRequest(type)
-        var needRequest = true
+        val needRequest = Ref.BooleanRef().apply { element = true }
         // A tms of -1 skips the cache read and always requests.
         if (conf.tms != -1L) {
             // Any cache error is swallowed here, so needRequest stays true and the network request
@@ -76,46 +76,13 @@ class HomeMoreDZPresenter(val mView: HomeContract.HotMoreDZView) : HomeContract.
                 }
                 // The key is hashed even when cKey was already set on the conf.
                 conf.cKey = MD5.getMD5(conf.cKey)
-                HttpCache.readJsonVal(conf.cKey, { json, _ ->
-                    if (!TextUtils.isEmpty(json)) {
-                        // needRequest only changes if readJsonVal runs this callback before the
-                        // needRequest check below; a later callback shows the cache and the
-                        // network request still goes out.
-                        needRequest = false
-                        HttpUtils.post {
-                            mView.refreshH5GameList(Gson().fromJson(json, GameListResult::class.java).data)
-                        }
-                    }
-                })
+                HttpCache.readJsonVal(conf.cKey, CacheJsonCallback(conf, needRequest, this))
             } catch (e: Exception) {
             }
         }
-        if (needRequest) {
+        if (needRequest.element) {
             try {
-                ThreadPoolUtils.execute(Runnable {
-                    val callBack = object : HttpCallBack.Stub() {
-                        override fun onSuccess(reqObj: String?, res: String) {
-                            HttpUtils.post {
-                                mView.refreshH5GameList(Gson().fromJson(res, GameListResult::class.java).data)
-                            }
-                        }
-
-                        override fun onFail(reqObj: String?, errorString: String) {
-                            HttpUtils.post {
-                                mView.dismissLoading("请求失败，请重试！")
-                            }
-                        }
-
-                        // Unlike getEleLogin, the list request does nothing on a 40000 response.
-                        override fun on40000Page(reqObj: String) {
-                        }
-                    }
-                    if (httpBinder == null) {
-                        bx.exec(callBack)
-                    } else {
-                        httpBinder.callHttp(bx, callBack)
-                    }
-                })
+                ThreadPoolUtils.execute(GameListHttpTask(httpBinder, bx, conf, this, this))
             } catch (e: Exception) {
                 // This only covers submitting the task; failures inside it reach the callbacks
                 // instead.

@@ -112,7 +112,6 @@ class LottoHallFragment : BaseMvpFragment<HomeContract.HotMorePresenter>(), Home
                     } else {
                         presenter.getHotGameList()
                     }
-                    presenter.getGameDz()
                 } else {
                     hideRootLayout()
                 }
@@ -188,6 +187,8 @@ class LottoHallFragment : BaseMvpFragment<HomeContract.HotMorePresenter>(), Home
         // This runs after the adapter is attached, so the setCurrentItem it triggers has pages to
         // move to.
         setSelectApiUI()
+        // The platform games go into the kinds' lists, which exist only from here on.
+        presenter.getGameDz()
     }
 
     private fun setSelectApiUI() {

@@ -158,11 +158,9 @@ class MovablePresenter(var mView: HomeContract.MovableView? = null
                         try {
                             val result = Gson().fromJson(res, MovableResult::class.java)
                             HttpUtils.post {
-                                // Only failures reach the view. A successful claim triggers no
-                                // view call.
                                 if (result?.msg != 0) {
                                     mView?.receiveErrorTips("" + result?.param)
-                                }
+                                } else mView?.receiveRewardUI()
                             }
                         } catch (e: Exception) {
                             HttpUtils.post {

@@ -996,7 +996,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
     override fun setPresenter(presenter: BeettingFootContract.Presenter) {
         mPresenter = presenter
         mPresenter.getEleMenuList()
-        TextUtils.isEmpty(mSportId)
+        if (TextUtils.isEmpty(mSportId)) mPresenter.getFootInfo()
     }
 
     fun getSportId() = mSportId

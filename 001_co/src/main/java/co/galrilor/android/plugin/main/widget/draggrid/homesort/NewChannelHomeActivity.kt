@@ -18,7 +18,7 @@ import co.galrilor.android.plugin.main.widget.draggrid.OnChannelDragListener
 import co.galrilor.ui.tocleanmvp.base.BaseActivity
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import co.galrilor.android.plugin.main.ui.home.newhome.SortBeanListTypeToken
 
 import kotlinx.android.synthetic.main.activity_home_channel.*
 
@@ -76,10 +76,7 @@ class NewChannelHomeActivity : BaseActivity(), OnChannelDragListener, HomeChanne
         spGetString?.let {
             val gson = Gson()
             if (it.isNotEmpty()) {
-                val sortList = gson.fromJson<List<SortBean>>(spGetString, object :
-                    TypeToken<List<SortBean>>() {
-
-                }.type)
+                val sortList = gson.fromJson<List<SortBean>>(spGetString, SortBeanListTypeToken().type)
                 mSortDatas!!.addAll(sortList)
                 for (i in sortList.indices) {
                     // Entries tagged SORT_TAG_RM or SORT_TAG_CP stay in mSortDatas but never enter

@@ -90,15 +90,6 @@ public class HomeSpeciesBean implements Comparable<HomeSpeciesBean> {
 
     public int sort = 100;
 
-    public SubSpeciesBean classBean;
-    public String childrenName;
-
-    /** A career level: its name, score and order. */
-    public static class SubSpeciesBean {
-        public String className;
-        public String lv;
-        public int sort;
-    }
 
     @Override
     public int compareTo(@NonNull HomeSpeciesBean o) {

@@ -1,0 +1,81 @@
+package co.galrilor.android.plugin.main.ui.home;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import co.galrilor.android.commonlib.utils.MD5;
+import co.galrilor.android.plugin.main.R;
+import co.galrilor.android.plugin.main.TestHost;
+import co.galrilor.android.plugin.main.utils.JsonFile;
+import co.galrilor.android.test.login.HttpCache;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Home tab: what the backend answers reaches the screen; a fresh cached answer comes first; a failed request falls back to the saved copy. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Before
+    public void start() {
+        TestHost.start();
+    }
+
+    @After
+    public void stop() {
+        TestHost.stop();
+    }
+
+    private static View home() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment f = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestHost.settle();
+        return f.getView();
+    }
+
+    private static String notice(View home) {
+        return ((TextView) home.findViewById(R.id.tv_notice)).getText().toString();
+    }
+
+    /** A notice list as the server sends it: each content hex-coded as Decode reads it. */
+    private static String notices(String content) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : content.getBytes(UTF_8)) hex.append(String.format("%02x", (b ^ 0x30) & 0xff));
+        return "[{\"id\":\"9\",\"content\":\"" + hex + "\"}]";
+    }
+
+    @Test
+    public void showsTheBackendsBannersNoticesWinnersAndGames() throws Exception {
+        View v = home();
+        assertEquals(2, ((ViewGroup) v.findViewById(R.id.banner)).getChildCount());
+        assertTrue(notice(v).contains("欢迎来到本站，祝您游戏愉快！"));
+        assertEquals(3, ((ListView) v.findViewById(R.id.win_listview)).getAdapter().getCount());
+        assertTrue(((RecyclerView) v.findViewById(R.id.gameRecyGame)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void aFreshCachedAnswerIsShownWithoutAsking() throws Exception {
+        HttpCache.INSTANCE.writeJsonVal(MD5.INSTANCE.getMD5("ac=getSystemNotice"), "{\"msg\":0,\"param\":\"\",\"data\":" + notices("缓存的公告") + "}");
+        String shown = notice(home());
+        assertTrue(shown.contains("缓存的公告"));
+        assertFalse(shown.contains("欢迎来到本站"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheSavedNotices() throws Exception {
+        TestHost.stop();
+        JsonFile.INSTANCE.writeJson(notices("保存的公告"), JsonFile.INSTANCE.getGET_SYSNOTICE());
+        assertTrue(notice(home()).contains("保存的公告"));
+    }
+}
