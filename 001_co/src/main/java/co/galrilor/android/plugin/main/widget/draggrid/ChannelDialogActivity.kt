@@ -160,8 +160,8 @@ class ChannelDialogActivity : BaseActivity(), OnChannelDragListener, ChannelNewA
             val newData = ArrayList<Channel>()
             for (i in 0 until mDatas.size){
                 val bean = mDatas[i]
-                // Only items whose itemType is "0" are kept, in their current list order.
-                if (!bean.itemType.isNullOrEmpty() && "0" == bean.itemType){
+                // Only the items now in the shown group are kept, in their current list order.
+                if (bean.dataItemType == 3){
                     newData.add(bean)
                 }
             }
@@ -169,7 +169,7 @@ class ChannelDialogActivity : BaseActivity(), OnChannelDragListener, ChannelNewA
                 val bean = newData[i]
                 // Each item is saved with its rank among the kept items. Items at list positions
                 // 1, 3 and 4 get 0, 1 and 2.
-                HomeCommutils.saveAddDataToType(bean.titleTag,bean.itemType,i)
+                HomeCommutils.saveAddDataToType(bean.titleTag,"0",i)
             }
 
         }

@@ -150,9 +150,7 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
                     override fun onSecondCommitListener(isCommit: Boolean) {
                         if (isCommit) {
                             LoadingView.show()
-                            // Confirming clears the session locally straight away. No logout
-                            // request goes through the presenter here.
-                            logoutResultOk()
+                            mPresenter.submitedLogout()
                         }
                     }
                 })

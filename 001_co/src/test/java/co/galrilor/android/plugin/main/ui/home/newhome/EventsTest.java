@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import a.b.c.d.e.http.IHttp;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import co.galrilor.android.commonlib.ui.TitleBar;
 import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
 import co.galrilor.android.plugin.main.http.MainRequestsKt;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events: apply with a comment, my applications, an application's details and claiming its reward. */
@@ -70,6 +74,17 @@ public class EventsTest {
                 .putExtra("request_data", item.toString()).putExtra("index", "2"));
     }
 
+    /** My applications, loaded. */
+    private static RequestRecodeActivity myApplications() throws Exception {
+        RequestRecodeActivity r = Robolectric.buildActivity(RequestRecodeActivity.class).setup().visible().get();
+        TestHost.settle();
+        return r;
+    }
+
+    private static View row(RequestRecodeActivity r) {
+        return ((RecyclerView) r.findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -99,16 +114,38 @@ public class EventsTest {
     }
 
     @Test
-    public void detailsOfApprovedApplicationClaimReward() throws Exception {
+    public void myApplicationsListTheAppliedEventAndFilterByState() throws Exception {
         applyScreen("请发奖励");
         TestHost.settle();
-        RequestDetailsActivity d = details(myEvents().getJSONObject(0));
+        RequestRecodeActivity r = myApplications();
+        assertEquals("新人首充送", text(row(r), R.id.tv_request_title));
+        assertEquals("领取", text(row(r), R.id.tv_state_wait));
+        TitleBar bar = r.findViewById(R.id.titlebar);
+        bar.getRightTextview().performClick();
+        RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_betting_recycler);
+        states.measure(0, 0);
+        states.layout(0, 0, 320, 2000);
+        states.findViewHolderForAdapterPosition(3).itemView.performClick();
+        TestHost.settle();
+        assertEquals("已领取", bar.getRightTextview().getText().toString());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void detailsOpenedFromMyApplicationsClaimTheReward() throws Exception {
+        applyScreen("请发奖励");
+        TestHost.settle();
+        RequestRecodeActivity r = myApplications();
+        row(r).performClick();
+        RequestDetailsActivity d = details(shadowOf(r).getNextStartedActivity());
         assertEquals("申请成功", text(d, R.id.mTvDetailsState));
+        assertEquals("请发奖励", text(d, R.id.mTvDetailsContent));
         assertEquals("领取", text(d, R.id.mTvDetailsReceive));
         d.findViewById(R.id.mTvDetailsReceive).performClick();
         TestHost.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isFinishing());
+        assertEquals(View.VISIBLE, row(r).findViewById(R.id.tv_state_success).getVisibility());
         assertEquals("3", myEvents().getJSONObject(0).getString("status"));
     }
 

@@ -57,6 +57,7 @@ public class SettingAcitivyTest {
         assertTrue(LoginUtil.INSTANCE.isLogin());
         screen.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_commit).performClick();
+        TestHost.settle();
         assertFalse(LoginUtil.INSTANCE.isLogin());
         assertNull(new SettingAudioDao().findByKeyValues("uid", "1001"));
         assertTrue(screen.isFinishing());

@@ -1,0 +1,50 @@
+package co.galrilor.android.plugin.main;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import co.galrilor.android.plugin.main.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Starts the plug-in under Robolectric (its host here): App, then MainActivity on the backend stand-in; writes a PNG of each tab to the dir -Dpng (see README). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartPlugin {
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend: " + TestHost.start().baseUrl());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            TestHost.settle();
+            File dir = new File(System.getProperty("png", "plugin-png"));
+            dir.mkdirs();
+            int[] tabs = {R.id.ll_home_tab1, R.id.ll_home_tab2, R.id.ll_home_tab3, R.id.ll_home_tab4};
+            String[] names = {"home", "lotto", "trend", "me"};
+            for (int i = 0; i < tabs.length; i++) {
+                activity.findViewById(tabs[i]).performClick();
+                TestHost.settle();
+                View root = activity.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File(dir, names[i] + ".png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("wrote " + png.getAbsolutePath());
+            }
+        } finally {
+            TestHost.stop();
+        }
+    }
+}
