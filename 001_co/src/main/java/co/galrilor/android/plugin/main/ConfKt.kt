@@ -131,10 +131,10 @@ internal fun View.setGlideOssBgDrawble(
 }
 
 internal fun cacheTimeDirty(key: String, yes: () -> Unit = CacheTimeDirtyAction1, no: () -> Unit = CacheTimeDirtyAction2, timeSecond: Int = 15) {
-    // A missing stamp reads as 0, so yes runs. Otherwise yes runs once timeSecond*1000 ms (15000
-    // by default) have passed.
-    if ((System.currentTimeMillis() - Preference.spGetInt("dirty-time-$key",
-                    0)) >= timeSecond * 1000) {
+    // A missing stamp reads as 0, so yes runs. Otherwise yes runs once timeSecond seconds (15 by
+    // default) have passed.
+    if ((System.currentTimeMillis() / 1000 - Preference.spGetInt("dirty-time-$key",
+                    0)) >= timeSecond) {
         yes()
     } else {
         no()
@@ -171,8 +171,8 @@ internal fun printLog(message: String) {
 }
 
 internal fun setDirtyTimeCache(key: String, time: Long) {
-    // Narrowed with toInt to match the spGetInt read in cacheTimeDirty.
-    Preference.spSetInt("dirty-time-$key", time.toInt())
+    // Kept in seconds, which fit the Int that cacheTimeDirty reads back.
+    Preference.spSetInt("dirty-time-$key", (time / 1000).toInt())
 }
 
 internal fun View.setBg(defaultColor: Int = 0xffffff.opaque,

@@ -56,6 +56,7 @@ public class MainActivityTest {
     @Test
     public void ossConfigAnswerIsStored() throws Exception {
         for (String key : new String[]{"oss-images-main", "oss-images-url1", "title-home_head"}) Preference.INSTANCE.spSetString(key, "");
+        Preference.INSTANCE.spSetInt("dirty-time-loadResVersion", 0); // an earlier start's stamp holds the reload back
         start();
         assertEquals("v1", Preference.INSTANCE.spGetString("oss-images-main", ""));
         assertEquals(TestHost.backend.baseUrl(), Preference.INSTANCE.spGetString("oss-images-url1", ""));
