@@ -9,8 +9,12 @@ import com.sun.net.httpserver.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -42,7 +46,9 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
-            db = new JsonParser().parse(new String(in.readAllBytes(), UTF_8).replace("{base}", baseUrl())).getAsJsonObject();
+            String json = new String(in.readAllBytes(), UTF_8).replace("{base}", baseUrl()); // {today-N}: the date N days ago
+            json = Pattern.compile("\\{today-(\\d+)}").matcher(json).replaceAll(m -> LocalDate.now().minusDays(Long.parseLong(m.group(1))).toString());
+            db = new JsonParser().parse(json).getAsJsonObject();
         }
         for (JsonElement u : db.getAsJsonArray("users")) {
             JsonObject user = db.getAsJsonObject("user").deepCopy();
@@ -84,6 +90,9 @@ public final class BackendServer {
     /** The code drawn on the last getVerifyImage picture (null once RegQuickUser used it). */
     public synchronized String lastVerifyCode() { return vcode; }
 
+    /** The data it answers from (data.json), which callers may change. */
+    public synchronized JsonObject data() { return db; }
+
     /** Feedback posted with getFeedback, oldest first. */
     public synchronized List<Map<String, String>> feedback() { return new ArrayList<>(feedback); }
 
@@ -97,8 +106,13 @@ public final class BackendServer {
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
         if (token != null) p.putIfAbsent("token", token);
         // The skin images of the OSS root (<root>company/androidres/images/...) are not served: the app then shows its own.
-        if ((path.startsWith("/img/") || path.endsWith(".png") || path.endsWith(".jpg")) && !path.contains("/androidres/images/")) {
+        // The K3 dice (.../k3/dice_N.png) are: a die face with its number.
+        if (path.matches(".*/k3/dice_\\d\\.png")) {
+            send(ex, 200, "image/png", png(path.substring(path.length() - 5, path.length() - 4)));
+        } else if ((path.startsWith("/img/") || path.endsWith(".png") || path.endsWith(".jpg")) && !path.contains("/androidres/images/")) {
             send(ex, 200, "image/png", png(String.valueOf(Math.abs(path.hashCode()) % 10000)));
+        } else if (path.startsWith("/download/") && BackendServer.class.getResource(path.substring(1)) != null) {
+            send(ex, 200, "application/vnd.android.package-archive", download(path.substring(1)));
         } else if (path.startsWith("/game")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + p.get("tag") + "</h1></body></html>").getBytes(UTF_8));
         } else if (path.endsWith("/version.json") || path.endsWith("/holidayversion.json")) {
@@ -109,7 +123,9 @@ public final class BackendServer {
             if (path.equals("/request")) p.putIfAbsent("ac", "updateAppInfo");
             synchronized (this) {
                 try {
-                    reply(ex, 0, "", act(need(p, "ac"), p));
+                    JsonElement data = act(need(p, "ac"), p);
+                    if (p.get("ac").equals("newAndroidUpLoads")) send(ex, 200, "application/json; charset=utf-8", data.toString().getBytes(UTF_8));
+                    else reply(ex, 0, "", data);
                 } catch (Fail f) {
                     reply(ex, f.code, f.getMessage(), null); // envelope only
                 } catch (RuntimeException e) {
@@ -153,6 +169,7 @@ public final class BackendServer {
                 for (String k : new String[]{"js_tag", "game_name", "expire", "enable"}) t.add(k, l.get(k));
                 JsonArray list = new JsonArray();
                 if (num(p.get("pageid"), 0) == 0) for (JsonElement d : l.getAsJsonArray("draws")) {
+                    if (str(d.getAsJsonObject(), "balls").isEmpty()) continue; // not drawn yet
                     JsonObject row = obj("qishu", str(d.getAsJsonObject(), "qishu"));
                     String[] balls = str(d.getAsJsonObject(), "balls").split("\\+");
                     for (int i = 0; i < balls.length; i++) row.addProperty("ba_" + i, balls[i]);
@@ -217,17 +234,30 @@ public final class BackendServer {
                 o.add("uid", u.get("uid"));
                 return o;
             }
-            case "newAndroidUpLoads": return null; // no data: no update
-            case "getPluginUpdate": return new JsonArray(); // no newer plug-ins
+            case "newAndroidUpLoads": { // the app's newest version, offered when newer than the version code sent
+                JsonObject app = db.getAsJsonObject("app").deepCopy();
+                app.addProperty("update", num(p.get("code"), 0) < app.remove("version_code").getAsInt() ? "Yes" : "No");
+                return app;
+            }
+            case "getPluginUpdate": { // the plug-ins of the SDK version asked for, each with the MD5 of its file
+                JsonArray a = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray("plugins")) {
+                    JsonObject o = e.getAsJsonObject().deepCopy();
+                    if (!str(o, "sdkcode").equals(p.get("sdkcode"))) continue;
+                    o.addProperty("md5", md5(download(str(o, "url").substring(baseUrl().length() + 1))));
+                    a.add(o);
+                }
+                return a;
+            }
             case "updateAppInfo": appInfo.add(p); return new JsonObject();
         }
         if (!USER_ACS.contains(ac)) throw new Fail(404, "未知接口 " + ac);
         JsonObject u = user(p);
         String uid = str(u, "uid");
         switch (ac) {
-            case "flushPrice": case "ForceRunPrice": {
+            case "flushPrice": case "ForceRunPrice": { // user_flag: the user's bits, the award's (1) until it is paid
                 JsonObject o = obj("price", str(u, "price"));
-                o.addProperty("user_flag", 0);
+                o.addProperty("user_flag", u.get("user_flag").getAsInt() & (awarded.contains(uid) ? ~1 : ~0));
                 o.add("last_get_price", u.get("last_get_price"));
                 return o;
             }
@@ -269,15 +299,30 @@ public final class BackendServer {
                 session = null;
                 return NONE;
             }
-            case "getUserTouzhuLog": return page(myBets(uid), p.get("pageid"), 20);
-            case "cancelTouzhu": {
+            case "getUserTouzhuLog": { // type: 1 chased, 2 not drawn, 3 won, 4 cancelled, else all; lasttime: the date range
+                String type = p.getOrDefault("type", ""), status = Map.of("2", "0", "3", "1", "4", "3").get(type);
+                int[] days = {1, 7, 30, 90};
+                int range = num(p.get("lasttime"), -1);
+                JsonArray a = new JsonArray();
+                for (JsonElement e : myBets(uid)) {
+                    JsonObject b = e.getAsJsonObject();
+                    long ago = ChronoUnit.DAYS.between(LocalDate.parse(str(b, "tz_time").substring(0, 10)), LocalDate.now());
+                    if ((status == null || status.equals(str(b, "status"))) && (!type.equals("1") || b.has("zhuihao"))
+                            && (range < 0 || range > 4 || (range == 4 ? ago >= 90 : ago < days[range])))
+                        a.add(b);
+                }
+                return page(a, p.get("pageid"), 20);
+            }
+            case "cancelTouzhu": { // price: the sum refunded
+                double refund = 0;
                 for (String id : need(p, "idlist").split(",")) {
                     JsonObject b = find(myBets(uid), "guid", id, "注单不存在");
                     if (!str(b, "status").equals("0")) throw new Fail(6, "该注单不能撤单");
                     b.addProperty("status", "3");
                     addPrice(u, b.get("price").getAsDouble());
+                    refund += b.get("price").getAsDouble();
                 }
-                return obj("price", str(u, "price"));
+                return obj("price", String.format(Locale.ROOT, "%.2f", refund));
             }
             case "GetWebGameUrl": {
                 String tag = need(p, "tag");
@@ -414,6 +459,19 @@ public final class BackendServer {
             if (!kv.isEmpty()) m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8));
         }
         return m;
+    }
+
+    private static byte[] download(String resource) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(resource)) { return in.readAllBytes(); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) hex.append(String.format("%02x", x));
+            return hex.toString();
+        } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     /** A PNG of the digits of text in a 3x5 dot font. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     public Activity mActivity;
     private boolean loaded;
+    private View rootView;
 
     protected abstract int getLayoutResouceId();
 
@@ -42,9 +43,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         mActivity = (Activity) context;
     }
 
+    /** Inflated once: the view a pager's destroyView took down comes back with its state (adapters, loaded data). */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutResouceId(), container, false);
+        if (rootView == null) rootView = inflater.inflate(getLayoutResouceId(), container, false);
+        else if (rootView.getParent() != null) ((ViewGroup) rootView.getParent()).removeView(rootView);
+        return rootView;
     }
 
     @Override

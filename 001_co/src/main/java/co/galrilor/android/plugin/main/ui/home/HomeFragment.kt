@@ -100,6 +100,7 @@ import co.galrilor.android.plugin.main.widget.ColorDividerItemDecoration
 import co.galrilor.android.plugin.main.widget.draggrid.Channel
 import co.galrilor.android.plugin.main.widget.draggrid.homesort.ChannelHomeActivity
 import co.galrilor.android.plugin.main.widget.guider.HighLightGuideView
+import kotlin.jvm.internal.Ref
 import co.galrilor.android.test.login.LoginUtil
 import co.galrilor.tools.setGlideBgDrawble
 import co.galrilor.tools.toast.ToastUtils
@@ -447,6 +448,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         view!!.findViewById<View>(R.id.home_hot_tab1_line)?.let { setViewDefaultColor(it) }
         view!!.findViewById<TextView>(R.id.home_hot_tab1_tv)?.setDefaultColor()
         isQuickOpen =  isQuickRegOpen()
+        initGuideDialog()
 
   }
 
@@ -1156,7 +1158,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
                     val hobbies = favoritesName.replace("\"", "").split(",")
                     // sortedByDescending is stable, so favourites move to the front and each group
                     // keeps its order. Example: favourites "12,7" on [3,7,5,12] gives [7,12,3,5].
-                    val sortedList = resultList.sortedByDescending { hobbies.contains(it.gameid) }
+                    val sortedList = resultList.sortedByDescending { hobbies.contains(it.game_id) }
                     // Sorting runs on a pool thread. The redraw goes back to the UI thread.
                     mActivity.runOnUiThread { refreshGameList(sortedList, false) }
                 })
@@ -1175,8 +1177,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             .addHighLightGuidView(view!!.findViewById<TitleBar>(R.id.main_titlebar).leftImg, "个人消息")
             .addHighLightGuidView(view!!.findViewById<AutoScrollTextView>(R.id.tv_notice),"公告信息")
         guideDialog.show()
-        guideDialog.setOnDismissListener(HighLightGuideView.OnDismissListener {
-        })
+        guideDialog.setOnDismissListener(HomeFragmentGuideDismissListener(Ref.ObjectRef<HighLightGuideView?>().apply { element = guideDialog }))
     }
 
     override fun onItemLongClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int): Boolean {

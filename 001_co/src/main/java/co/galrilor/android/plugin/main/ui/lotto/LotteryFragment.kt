@@ -107,9 +107,12 @@ class LotteryFragment(listener: ILoadingListener) : BaseMvpFragment<LottoContrac
     }
 
     override fun notMoreData() {
-        // On page 0 the loading state is left unchanged.
+        // On page 0 with nothing shown (no draws, nothing cached), the table shows its header alone
+        // and the loading view goes.
         if (page != 0) {
             tableview?.setLoading(false)
+        } else if (datas!!.isEmpty()) {
+            refreshHistoryLotteryView(emptyList())
         }
     }
 

@@ -73,12 +73,12 @@ class TrendViewFragment(
     }
 
     override fun refreshTrendList(trendBean: TrendBean) {
-        // Old rows are cleared even for an empty list, but the table and listener are then left
-        // unchanged. A null list throws NullPointerException.
+        // An empty list shows the game's table with no rows and ends the loading view; only a
+        // non-empty one reaches the listener. A null list throws NullPointerException.
         datas?.clear()
-        if ((trendBean.list ?: throw NullPointerException()).isNotEmpty()) {
-            datas?.addAll(trendBean.list ?: throw NullPointerException())
-            refreshUI()
+        datas?.addAll(trendBean.list ?: throw NullPointerException())
+        refreshUI()
+        if (trendBean.list!!.isNotEmpty()) {
             refreshData(trendBean.list ?: throw NullPointerException(), trendBean)
         }
     }

@@ -146,8 +146,8 @@ class ChannelDialogActivity : BaseActivity(), OnChannelDragListener, ChannelNewA
         mDatas.add(endPos, item)
         /** 更改mAdapter  */
         mAdapter!!.notifyItemMoved(starPos, endPos)
-        // Only reordering within a group saves the order. Moves between groups pass false and are
-        // published as events instead.
+        // Reordering and adding to the shown group save its order. A move out of it passes false
+        // and is published as an event instead.
         if (isMove)
             saveMeMoveDatas()
     }
@@ -182,7 +182,7 @@ class ChannelDialogActivity : BaseActivity(), OnChannelDragListener, ChannelNewA
      * @param endPos  目标位置
      */
     override fun onMoveToMyChannel(starPos: Int, endPos: Int) {
-        onMove(starPos, endPos, false)
+        onMove(starPos, endPos, true)
         val bean = HomeAddPositionBean()
         bean.itemType = "MyChannel"
         // With myChannelSize 4, starPos 7 gives 2.

@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import co.galrilor.adapter.recycler.BxRecyclerViewAdapter;
 import co.galrilor.android.commonlib.utils.MD5;
+import co.galrilor.android.plugin.main.ui.home.data.model.HomeSpeciesBean;
+import java.util.ArrayList;
+import java.util.List;
 import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
 import co.galrilor.android.plugin.main.utils.JsonFile;
@@ -36,12 +40,16 @@ public class HomeFragmentTest {
         TestHost.stop();
     }
 
-    private static View home() throws InterruptedException {
+    private static HomeFragment homeFragment() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeFragment f = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         TestHost.settle();
-        return f.getView();
+        return f;
+    }
+
+    private static View home() throws InterruptedException {
+        return homeFragment().getView();
     }
 
     private static String notice(View home) {
@@ -62,6 +70,19 @@ public class HomeFragmentTest {
         assertTrue(notice(v).contains("欢迎来到本站，祝您游戏愉快！"));
         assertEquals(3, ((ListView) v.findViewById(R.id.win_listview)).getAdapter().getCount());
         assertTrue(((RecyclerView) v.findViewById(R.id.gameRecyGame)).getAdapter().getItemCount() > 1);
+    }
+
+    /** The player's favourite games (getUserHobby's ids) move to the front of the 彩票 list. */
+    @Test
+    public void favouritesComeFirst() throws Exception {
+        HomeFragment f = homeFragment();
+        f.getView().findViewById(R.id.mLLSortRoot).findViewWithTag("getGameCaipiao").performClick();
+        f.refreshUserHobbyUI("{\"msg\":0,\"data\":[\"3\",\"2\"]}");
+        TestHost.settle();
+        RecyclerView games = f.getView().findViewById(R.id.gameRecyGame);
+        List<String> names = new ArrayList<>();
+        for (Object g : ((BxRecyclerViewAdapter<?>) games.getAdapter()).getData()) names.add(((HomeSpeciesBean) g).game_name);
+        assertEquals(names.toString(), List.of("北京赛车", "江苏快3", "重庆时时彩"), names.subList(0, 3));
     }
 
     @Test

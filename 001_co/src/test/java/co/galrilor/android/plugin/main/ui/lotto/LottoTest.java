@@ -1,6 +1,7 @@
 package co.galrilor.android.plugin.main.ui.lotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
+import com.google.gson.JsonArray;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The Lotto tab (latest draw of each lottery) and LottoActivity's draw history, against the backend stand-in. */
@@ -97,6 +100,16 @@ public class LottoTest {
             assertEquals(View.GONE, loading.getVisibility());
         }
         assertEquals(25, historyRows(a).getAdapter().getItemCount());
+    }
+
+    /** A lottery with no draws: its history ends as a table with the header alone, the loading view gone. */
+    @Test
+    public void emptyHistoryShowsAnEmptyTable() throws Exception {
+        TestHost.backend.data().getAsJsonArray("lotteries").get(2).getAsJsonObject().add("draws", new JsonArray());
+        LottoActivity a = history("jsk3", "江苏快3", "k3", "3");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("期号", text(a.getWindow().getDecorView(), R.id.row_column));
+        assertEquals(0, historyRows(a).getAdapter().getItemCount());
     }
 
     /** When the backend answers the list without draws, the tab shows the list it cached last. */

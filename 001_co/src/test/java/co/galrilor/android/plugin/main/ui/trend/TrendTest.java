@@ -1,6 +1,8 @@
 package co.galrilor.android.plugin.main.ui.trend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,7 @@ import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
 import co.galrilor.android.plugin.main.ui.lotto.LottoActivity;
 import co.galrilor.android.plugin.main.ui.trend.data.model.TreadDataBean;
+import com.google.gson.JsonArray;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The Trend tab: the lottery's trend pages from the backend's draws, the lottery choice and the countdown to the next draw. */
@@ -67,6 +71,18 @@ public class TrendTest {
         assertEquals("冠军", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         assertEquals("北京赛车", text(a.getWindow().getDecorView(), R.id.tv_qishu_tip));
         assertEquals("[5, 2, 9, 1, 10, 7, 3, 8, 4, 6]", f.getLoadTrendDatas().get(0).getBallArray().toString());
+    }
+
+    /** A lottery with no draws: the Trend tab ends with its empty table, the loading view gone. */
+    @Test
+    public void emptyTrendEndsTheLoading() throws Exception {
+        TestHost.backend.data().getAsJsonArray("lotteries").get(0).getAsJsonObject().add("draws", new JsonArray());
+        TrendFragment f = new TrendFragment();
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestHost.settle();
+        assertTrue(f.getLoadTrendDatas().isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opened from the Lotto tab, the page counts down to the next draw's close; at the draw it moves on to the period after. */

@@ -101,7 +101,7 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
         SettingAudioDao().deleteAll()
         LoadingView.dismiss()
         //重新登录
-        RePlugin.startActivity(this, RePlugin.createIntent("co.galrilor.android.plugin.user", "co.galrilor.android.plugin.user.login.LoginActivity"))
+        RePlugin.startActivity(this, RePlugin.createIntent("co.galrilor.android.plugin.user", "com.galrilor.android.plugin.user.login.LoginActivity"))
         finish()
     }
 

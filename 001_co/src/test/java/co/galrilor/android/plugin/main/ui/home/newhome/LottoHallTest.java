@@ -101,14 +101,11 @@ public class LottoHallTest {
         LinearLayout kinds = hall.findViewById(R.id.mLLSortRoot);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < kinds.getChildCount(); i++) names.add(texts(kinds.getChildAt(i)).get(0));
-        assertEquals(List.of("热门", "彩票", "电子", "棋牌", "捕鱼", "真人", "体育", "赛马"), names);
-
-        kinds.getChildAt(1).performClick();
-        settle();
-        List<String> shown = texts(hall.getWindow().getDecorView());
+        assertEquals(List.of("彩票", "电子", "棋牌", "捕鱼", "真人", "体育", "赛马"), names);
+        List<String> shown = texts(hall.getWindow().getDecorView()); // it opens on the first kind's games
         assertTrue(shown.toString(), shown.containsAll(List.of("时时彩", "快三", "PK拾", "重庆时时彩")) && !shown.contains("北京赛车"));
 
-        kinds.getChildAt(2).performClick();
+        kinds.getChildAt(1).performClick();
         settle();
         shown = texts(hall.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("AG", "PT", "展开")));

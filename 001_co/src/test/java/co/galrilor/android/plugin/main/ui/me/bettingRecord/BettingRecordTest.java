@@ -120,12 +120,12 @@ public class BettingRecordTest {
     }
 
     @Test
-    public void cancellingABetShowsItCancelledAndTheNewBalance() throws Exception {
+    public void cancellingABetShowsItCancelledAndTheSumRefunded() throws Exception {
         BettingAllTetailsActivity d = firstBetDetails();
         d.findViewById(R.id.tv_bot).performClick();
         TestHost.settle();
         assertTrue(d.isFinishing());
-        assertEquals(d.getString(R.string.string_winning_money, "1010.00"), ShadowToast.getTextOfLatestToast());
+        assertEquals(d.getString(R.string.string_winning_money, "10.00"), ShadowToast.getTextOfLatestToast());
         BettingAllTetailsActivity again = firstBetDetails();
         assertEquals(again.getString(R.string.string_has_withdrawn), text(again, R.id.cp_status));
         assertEquals(again.getString(R.string.string_betting_carry_on), text(again, R.id.tv_bot));
@@ -151,6 +151,23 @@ public class BettingRecordTest {
         assertEquals(d.getString(R.string.string_bunengcedan), ShadowToast.getTextOfLatestToast());
         assertFalse(d.isFinishing());
         assertEquals(d.getString(R.string.string_withdrawal), text(firstBetDetails(), R.id.tv_bot));
+    }
+
+    /** Each tab lists its kind of bets; 全部 shows its rows again after a far tab took its page down. */
+    @Test
+    public void tabsListTheirKindAndAFarTabKeepsItsRows() throws Exception {
+        BettingRecordActivity a = open(null);
+        a.findViewById(R.id.betting_tab2).performClick();
+        TestHost.settle();
+        RecyclerView won = shown(a, BettingFragment.class).getView().findViewById(R.id.mBettingRecyclerView);
+        assertEquals(1, won.getAdapter().getItemCount());
+        assertEquals("江苏快3", text(row(won, 0), R.id.tv_betting_title));
+        a.findViewById(R.id.betting_tab5).performClick();
+        TestHost.settle();
+        assertEquals(View.VISIBLE, shown(a, BettingFragment.class).getView().findViewById(R.id.mLLEmptyLayout).getVisibility());
+        a.findViewById(R.id.betting_tab1).performClick();
+        TestHost.settle();
+        assertEquals(2, ((RecyclerView) shown(a, BettingFragment.class).getView().findViewById(R.id.mBettingRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -200,6 +217,7 @@ public class BettingRecordTest {
         assertEquals(a.getString(R.string.string_proxy_report_one_month),
                 filter(a).getText().toString());
         assertEquals("2", shown(a, BettingFragment.class).getMParams().getLasttime());
+        assertEquals(3, ((RecyclerView) shown(a, BettingFragment.class).getView().findViewById(R.id.mBettingRecyclerView)).getAdapter().getItemCount());
         kind(a, R.id.tv_select_foot);
         assertEquals("2", shown(a, BettingFragment.class).getMParams().getLasttime());
     }

@@ -14,6 +14,7 @@ import co.galrilor.android.commonlib.db.table.SettingAudioInfo;
 import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
 import co.galrilor.android.plugin.main.ui.me.MeFragmentTest;
+import co.galrilor.android.plugin.main.ui.me.PluginVersionActivity;
 import co.galrilor.android.test.login.LoginUtil;
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,20 @@ public class SettingAcitivyTest {
         assertFalse(LoginUtil.INSTANCE.isLogin());
         assertNull(new SettingAudioDao().findByKeyValues("uid", "1001"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** With the dev tool's plugin_dev on, Settings shows the plug-in versions row, which opens that list. */
+    @Test
+    public void devToolSwitchShowsThePluginVersionsRow() {
+        assertEquals(View.GONE, open().findViewById(R.id.mRlPluginsVer).getVisibility());
+        System.setProperty("devtool.plugin_dev", "true");
+        try {
+            SettingAcitivy screen = open();
+            screen.findViewById(R.id.mRlPluginsVer).performClick();
+            assertEquals(PluginVersionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("devtool.plugin_dev");
+        }
     }
 
     @Test
