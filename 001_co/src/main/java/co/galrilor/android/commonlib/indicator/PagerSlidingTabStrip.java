@@ -19,6 +19,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ArgbEvaluator argb = new ArgbEvaluator();
     private ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
     private int current, selected;
     private float offset, zoomMax;
     private boolean shouldExpand, fadeEnabled, smoothScrollWhenClickTab = true;
@@ -40,8 +41,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager vp) {
+        if (pager != null && pageListener != null) pager.removeOnPageChangeListener(pageListener);
         pager = vp;
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        vp.addOnPageChangeListener(pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int px) {
                 current = position;
