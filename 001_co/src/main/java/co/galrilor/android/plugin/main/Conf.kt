@@ -45,6 +45,8 @@ fun Pu_isDev(key: String = "plugin_update_dev"): Boolean {
             }
         } catch (e: Exception) {
             flag = false
+        } finally {
+            cursor?.close()
         }
 
     } catch (e: Exception) {
