@@ -156,8 +156,12 @@ internal fun Pu_isDev(key: String = "plugin_update_dev") = try {
     var b = false
     // True if any returned row holds "true". A null cursor, no rows, or any exception gives false.
     if (cur != null) {
-        while (cur.moveToNext()) {
-            if (cur.getString(0) == "true") b = true
+        try {
+            while (cur.moveToNext()) {
+                if (cur.getString(0) == "true") b = true
+            }
+        } finally {
+            cur.close()
         }
     }
     b
