@@ -1,6 +1,7 @@
 package co.galrilor.android.plugin.main.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,7 @@ class HomeAddItemGridAdapter
             holder.addIcon = view.findViewById<View>(R.id.imgAddIcon) as ImageView?
             holder.addName = view.findViewById<View>(R.id.tvAddName) as TextView?
             holder.addImgRoot = view.findViewById<View>(R.id.llImgRoot) as LinearLayout?
+            holder.defaultBg = holder.addImgRoot?.background
             view.tag = holder
         } else {
             // A recycled view always carries the holder stored when it was first inflated.
@@ -54,6 +56,8 @@ class HomeAddItemGridAdapter
         // The add entry is matched either by the tag addTypeTZ or by the display name 添加.
         if ("addTypeTZ" == bean.itemTag || "添加" == bean.itemName) {
             holder.addImgRoot!!.setBackgroundResource(R.mipmap.additemcircle)
+        } else {
+            holder.addImgRoot!!.background = holder.defaultBg
         }
         // The icon is chosen from the item tag alone, not from its name.
         holder.addIcon!!.setImageResource(HomeCommutils.setHomeAddIconFromType(bean.itemTag))
@@ -65,5 +69,6 @@ class HomeAddItemGridAdapter
         var addIcon: ImageView? = null
         var addName: TextView? = null
         var addImgRoot: LinearLayout? = null
+        var defaultBg: Drawable? = null
     }
 }
