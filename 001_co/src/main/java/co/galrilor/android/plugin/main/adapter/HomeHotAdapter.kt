@@ -49,6 +49,8 @@ class HomeHotAdapter(private val context: Activity, data: List<HomeSpeciesBean>)
         // A game_id of 0 marks an entry without its own icon; only those flagged isMore get the
         // more-categories text and icon.
         if (!item.game_id.isNullOrEmpty() && item.game_id.toInt() == 0) {
+            Glide.clear(img_hot)
+            img_hot.setImageDrawable(null)
             if (item.isMore) {
                 helper.setVisible(R.id.tv_text2, true)//更多彩种分类
                 helper.setText(R.id.tv_text2, "更多彩种分类")
