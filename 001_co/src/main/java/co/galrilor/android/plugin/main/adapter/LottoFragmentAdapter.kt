@@ -27,9 +27,11 @@ class LottoFragmentAdapter(private val context: Activity, data: List<LottoModel>
         if (item.prev!!.isNotEmpty()) {
             holder.setText(R.id.tv_qishu, "第" + item.prev!![0].qishu + "期")
             // opentime must be non-null and parse as an integer, or this throws. tv_time is only
-            // set when the value is positive.
+            // filled when the value is positive, and cleared otherwise.
             if (item.prev!![0].opentime!!.isNotEmpty() && Integer.valueOf(item.prev!![0].opentime) > 0) {
                 holder.setText(R.id.tv_time, HomeCommutils.time(item.prev!![0].opentime!!))
+            } else {
+                holder.setText(R.id.tv_time, "")
             }
             setItemBallsData(holder, item)
         } else {
