@@ -66,6 +66,7 @@ class MeSettingBaseAdapter(private val context: Context,
             h.tvTitle!!.text = ""
         } else {
             h.tvTitle!!.text = bean.title
+            h.tvImg!!.visibility = View.VISIBLE
             // imgId is the default icon; the branches below replace it only when isShowRedState is
             // exactly true.
             h.tvImg!!.setImageResource(bean.imgId)
