@@ -6,6 +6,7 @@ import lib.http.ext.exec
 import a.b.c.d.e.http.utils.HttpUtils
 import a.b.c.d.e.http.utils.ThreadPoolUtils
 import android.os.IBinder
+import android.os.RemoteException
 import android.util.Log
 import co.galrilor.android.commonlib.utils.Preference
 import co.galrilor.android.plugin.main.utils.getUserCode
@@ -105,6 +106,7 @@ fun fastReg(c: String, yes: () -> Unit, no: (msg: String) -> Unit) {
             } else {
                 // The binder path uses the same callbacks as the local path, so both report
                 // results the same way.
+                try {
                 iHttp.callHttp(v, object : HttpCallBack.Stub() {
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post { no("注册失败") }
@@ -166,6 +168,9 @@ fun fastReg(c: String, yes: () -> Unit, no: (msg: String) -> Unit) {
                         HttpUtils.post { no("注册失败") }
                     }
                 })
+                } catch (e: RemoteException) {
+                    HttpUtils.post { no("注册失败") }
+                }
             }
         })
     } catch (e: Exception) {
