@@ -98,6 +98,8 @@ class TableView : LinearLayout {
                 // A pull-to-refresh is ignored while a page load is still running.
                 if (refresLoad != null && ballpulseview!!.visibility == View.GONE) {
                     refresLoad!!.onRefresh()
+                } else {
+                    swiperefreshlayout!!.isRefreshing = false
                 }
             }
         })
