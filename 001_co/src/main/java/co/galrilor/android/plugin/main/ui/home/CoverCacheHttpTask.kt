@@ -63,6 +63,7 @@ internal class CoverCacheHttpTask(
                         //如果是默认类型，就需要先decode一下再执行回调
                         //2.将结果在工作线程中解析为对应的数据,然后再让下一步在ui线程中执行
                         val result = Gson().fromJson(res, SysNoticeResult::class.java)
+                            ?: throw IllegalStateException("empty response")
                         // Parsing stays outside the posted block, so a malformed reply throws here
                         // and reaches the catch below. The cache write and the view updates run
                         // inside the posts.
