@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class EleLoginResultAction(private val callback: EleLoginCallback, private val res: String?) : ()->Unit{
     override fun invoke() {
-        val bse = res as BaseStringResult
+        val bse = Gson().fromJson(res, BaseStringResult::class.java)
         if(bse!=null){
             // Gson then JSONObject lets fields be read by name; a missing field reads as "".
             val json = Gson().toJson(bse)
