@@ -9,7 +9,7 @@ import org.json.JSONObject
 class EleLoginStringResult(val callback: EleLoginCallback,val res:String?) : () -> Unit {
     override fun invoke() {
         //处理结果
-        val baseHttpResult = res as BaseStringResult
+        val baseHttpResult: BaseStringResult? = Gson().fromJson(res, BaseStringResult::class.java)
         if (baseHttpResult !=null) {
             val jsonString = Gson().toJson(baseHttpResult)
             val mainbject = JSONObject(jsonString)
