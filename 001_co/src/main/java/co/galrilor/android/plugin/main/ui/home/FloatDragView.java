@@ -83,8 +83,8 @@ public class FloatDragView {
                         float moveY = event.getY() - downY;
                         float viewX = floatDragView.getX();
                         float viewY = floatDragView.getY();
-                        int viewHeigth = floatDragView.getWidth();
-                        int viewWidth = floatDragView.getHeight();
+                        int viewHeigth = floatDragView.getHeight();
+                        int viewWidth = floatDragView.getWidth();
                         // Keeps the view inside 0 to bound minus view size on each axis.
                         if (viewX + moveX + viewWidth > width) {
                             floatDragView.setX(width - viewWidth);
