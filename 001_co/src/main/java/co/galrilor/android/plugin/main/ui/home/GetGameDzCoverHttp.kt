@@ -95,7 +95,11 @@ class GetGameDzCoverHttp internal constructor(
 
             override fun onFail(reqObj: String?, errorString: String) {
                 HttpUtils.post {
-                    // TODO: 打印错误日志
+                    // 打印错误日志
+                    Log.d("errLog", errorString)
+                    if (presenter.mHomeView != null) {
+                        presenter.mHomeView!!.dismissLoading(errorString)
+                    }
                 }
             }
 
