@@ -59,6 +59,8 @@ public class Banner extends FrameLayout {
         setImages(imageUrls).start();
     }
 
+    public void startAutoPlay() { show(current); }
+
     public void stopAutoPlay() { handler.removeCallbacks(next); }
 
     private void show(int index) {

@@ -168,6 +168,10 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         }
         alertDialog = AlertDialog.Builder(context, R.style.dialog_no_inventory).create()
         alertDialog!!.setCancelable(true)
+        alertDialog!!.setOnCancelListener {
+            webView?.clearHistory()
+            webView?.destroy()
+        }
         // The dialog is shown only while the activity is alive and the notice has content, but the
         // window is filled in either way.
         if (!mActivity.isFinishing && !TextUtils.isEmpty(bean.content)) {
@@ -204,7 +208,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
                             getWebsite() + "/Uploads/notice/" + bean.phone_img
                     val data = "<html><body><img  style=\"vertical-align:middle;\"  src=\"" + image +
                             "\" width=\"100%\" height=\"100%\"></body></html>"
-                    webView!!.loadDataWithBaseURL(null, data, "text/html", "uft-8", null)//加载html
+                    webView!!.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)//加载html
                 }
             }
         }
@@ -313,7 +317,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
     }
 
     override fun isActive(): Boolean {
-        return activity.isFinishing
+        return !activity.isFinishing
     }
 
     override fun initPresenter() {
@@ -660,6 +664,11 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
         }
         isLogin()
         startScrollSysNotice()
+        view!!.findViewById<Banner>(R.id.banner)?.startAutoPlay()
+        if (isShowRedBook) {
+            cancelTimerRed()
+            startRedStateTimer()
+        }
         eventString(MainConf.oss_enent_key)
     }
 
@@ -1089,6 +1098,7 @@ class HomeFragment: BaseMvpFragment<HomeContract.Presenter>(), HomeContract.View
             idTagKey = bean.gameid
         }
         if (!bean.type.isNullOrEmpty() && bean.type == "7") {
+            LoadingView.dismiss()
             MainClickEvents.jumpToLotteryBuyu(mActivity)
         } else {
             presenter?.getEleLogin(bean, bean.tag ,idTagKey ,bean.type)
