@@ -20,7 +20,7 @@ class HotGameListCacheWriter : () -> Unit {
     }
 
     override fun invoke() {
-        val item = res as GameListResult
+        val item = Gson().fromJson(res, GameListResult::class.java)
         // An empty cKey skips only the cache write; the view update still runs.
         if (callback.runnable.conf.cKey.isNotEmpty())
             HttpCache.writeJsonVal(
