@@ -19,7 +19,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                          private val bean: HomeSpeciesBean): (Long, String)->Unit {
     override fun invoke(l: Long, json: String) {
         if (json.isNotEmpty()) {
-            val gson: BaseStringResult = Gson().fromJson(json, BaseStringResult::class.java)
+            val gson: BaseStringResult? = Gson().fromJson(json, BaseStringResult::class.java)
             // Fresh while l + tms is not before now: with l=1000 and tms=500 it is fresh up to
             // now=1500 and stale at 1501. Only a fresh entry sets rNet to false.
             if (l + tc.tms - System.currentTimeMillis() >= 0) {
