@@ -18,7 +18,7 @@ internal class UserAddPriceCallBack(private val task: UserAddPriceTask) : HttpCa
                     // Empty bodies, and any body containing "error" anywhere in its text, are
                     // dropped without telling the view.
                     if (!TextUtils.isEmpty(json) && !json.contains("error")) {
-                        val obj = JSONObject(json)
+                        val obj = try { JSONObject(json) } catch (e: Exception) { Log.d("errLog", e.message); return@post }
                         // optInt and optString return 0 and "" for missing keys, so a body without
                         // "msg" reaches the view as msg 0.
                         val msg = obj.optInt("msg")
