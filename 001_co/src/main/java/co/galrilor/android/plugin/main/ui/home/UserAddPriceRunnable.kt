@@ -26,7 +26,12 @@ class UserAddPriceRunnable(private val http: IHttp?,
                             // Replies that are empty or contain "error" anywhere, even inside a
                             // value, are dropped and never reach the view.
                             if (!TextUtils.isEmpty(it2) && !it2!!.contains("error")) {
-                                val jsonObject = JSONObject(it2)
+                                val jsonObject = try {
+                                    JSONObject(it2)
+                                } catch (e: Exception) {
+                                    Log.d("errLog", e.message)
+                                    return@post
+                                }
                                 // optInt gives 0 when "msg" is missing or not numeric. optString
                                 // gives "" for a missing key.
                                 val msg = jsonObject.optInt("msg")
