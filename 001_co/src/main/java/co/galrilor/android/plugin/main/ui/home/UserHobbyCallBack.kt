@@ -20,7 +20,14 @@ internal class UserHobbyCallBack(private val task: UserHobbyTask) : HttpCallBack
                     if (!TextUtils.isEmpty(json) && !json.contains("error")) {
                         // Only msg "0" counts as success. Any other value, including a missing msg
                         // (optString gives ""), goes to loadErrorUserHobby with the raw body.
-                        if (JSONObject(json).optString("msg") == "0") {
+                        val msg = try {
+                            JSONObject(json).optString("msg")
+                        } catch (e: Exception) {
+                            Log.d("errLog", e.message)
+                            task.presenter.mHomeView?.loadErrorUserHobby("")
+                            return@post
+                        }
+                        if (msg == "0") {
                             task.presenter.mHomeView?.refreshUserHobbyUI(json)
                         } else {
                             task.presenter.mHomeView?.loadErrorUserHobby(json)
