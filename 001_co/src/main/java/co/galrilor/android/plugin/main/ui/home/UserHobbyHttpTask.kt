@@ -26,7 +26,7 @@ class UserHobbyHttpTask(private val iHttpBinder: IHttp?, private val bx: BXReque
                             // and msg "0"; a body containing "errorCount" also takes the fixed
                             // failure message.
                             if (!TextUtils.isEmpty(s) && !s.contains("error")) {
-                                val json = JSONObject(s)
+                                val json = try { JSONObject(s) } catch (e: Exception) { HttpUtils.post(UserHobbyError(this, e)); return@post }
                                 if (json.optString("msg") == "0") {
                                     val data = json.optJSONObject("data")
                                     HomePresenter.getUserHobby(presenter, data)
