@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import co.galrilor.android.plugin.main.utils.MainClickEvents
 import com.google.gson.Gson
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -24,16 +25,23 @@ class UserHobbyRunnable(private val http: IHttp?,
                     if (String::class.java == String::class.java) {
                         HttpUtils.post {
                             val it2 = res
-                            // Replies that are empty or contain "error" anywhere call neither view
-                            // method, so the view gets no signal.
+                            // Replies that are empty or contain "error" anywhere go to the error
+                            // view method.
                             if (!TextUtils.isEmpty(it2) && !it2!!.contains("error")) {
                                 // Only a "msg" of "0" counts as success. A numeric 0 matches too,
                                 // since optString turns it into "0". A missing "msg" gives "" and
                                 // goes to the error path.
-                                if (JSONObject(it2).optString("msg") == "0") {
+                                val msg = try {
+                                    JSONObject(it2).optString("msg")
+                                } catch (e: JSONException) {
+                                    null
+                                }
+                                if (msg == "0") {
                                     presenter.mHomeView?.refreshUserHobbyUI(it2)
                                 } else
-                                    presenter.mHomeView?.loadErrorUserHobby(it2)
+                                    presenter.mHomeView?.loadErrorUserHobby(if (msg == null) "" else it2)
+                            } else {
+                                presenter.mHomeView?.loadErrorUserHobby("")
                             }
                         }
                     } else {
