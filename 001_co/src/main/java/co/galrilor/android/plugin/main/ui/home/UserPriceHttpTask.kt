@@ -27,7 +27,7 @@ class UserPriceHttpTask(private val iHttpBinder: IHttp?, private val bx: BXReque
                             // Same rule as the hobby task: non-empty, no "error" substring, and
                             // msg "0" before data is read.
                             if (!TextUtils.isEmpty(s) && !s.contains("error")) {
-                                val json = JSONObject(s)
+                                val json = try { JSONObject(s) } catch (e: Exception) { presenter.mHomeView?.dismissLoading("刷新金额失败"); return@post }
                                 if (json.optString("msg") == "0") {
                                     val data = json.optJSONObject("data")
                                     // A missing price gives "" and a missing user_flag gives 0, so
@@ -84,6 +84,7 @@ class UserPriceHttpTask(private val iHttpBinder: IHttp?, private val bx: BXReque
             override fun onFail(reqObj: String?, errorString: String) {
                 HttpUtils.post {
                     val s = errorString
+                    presenter.mHomeView?.dismissLoading("刷新金额失败")
                 }
             }
 
