@@ -32,7 +32,7 @@ internal class UserPriceTask(
                                 // An empty body, or one containing "error" anywhere, skips JSON
                                 // parsing and shows the generic refresh-failed message.
                                 if (res.isNotEmpty() && !res.contains("error")) {
-                                    resJ = JSONObject(res)
+                                    resJ = try { JSONObject(res) } catch (e: Exception) { presenter.mHomeView?.dismissLoading("刷新金额失败"); return@post }
                                     // Success needs msg to read exactly "0". A missing msg reads
                                     // as "" and takes the failure branch.
                                     if (resJ.optString("msg").equals("0")) {
@@ -40,7 +40,7 @@ internal class UserPriceTask(
                                         var data = resJ.optJSONObject("data");
                                         // optString gives "" when price is missing, so the view
                                         // may be refreshed with an empty price.
-                                        val price = data.optString("price")
+                                        val price = data?.optString("price") ?: ""
                                         presenter.mHomeView?.refreshUserPrice(price)
                                     } else {
                                         // 失败
