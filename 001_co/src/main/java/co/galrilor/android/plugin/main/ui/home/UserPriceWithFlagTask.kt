@@ -33,13 +33,22 @@ internal class UserPriceWithFlagTask(
                                 // anywhere, even inside a value. Either case shows the generic
                                 // refresh-failed message.
                                 if (res.isNotEmpty() && !res.contains("error")) {
-                                    resJ = JSONObject(res)
+                                    resJ = try {
+                                        JSONObject(res)
+                                    } catch (e: Exception) {
+                                        Log.d("errLog", e.message)
+                                        return@post
+                                    }
                                     // optString gives "" for a missing key, so a body without msg
                                     // counts as a failure. A numeric 0 also comes back as "0" and
                                     // succeeds.
                                     if (resJ.optString("msg").equals("0")) {
                                         //获取数据成功
                                         var data = resJ.optJSONObject("data")
+                                        if (data == null) {
+                                            presenter.mHomeView?.dismissLoading("刷新金额失败")
+                                            return@post
+                                        }
                                         val price = data.optString("price")
                                         // optInt yields 0 when user_flag is missing or not
                                         // numeric. The two price strings fall back to "" instead.
