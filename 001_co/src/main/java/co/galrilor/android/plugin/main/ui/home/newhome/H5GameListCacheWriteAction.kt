@@ -13,7 +13,7 @@ class H5GameListCacheWriteAction(
     private val res: String?,
 ) : Function0<Unit> {
     override fun invoke() {
-        val result: GameListResult = res as GameListResult
+        val result: GameListResult = Gson().fromJson(res, GameListResult::class.java) ?: return
         res.apply {
             // An empty key skips the cache write, but the view update below still runs.
             if (owner.callback.tc.cKey.isNotEmpty()) {
