@@ -65,7 +65,7 @@ class HotMoreLeftTitleModel(js_tag:String):Comparable<HotMoreLeftTitleModel>{
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return js_tag.hashCode()
     }
 
 
