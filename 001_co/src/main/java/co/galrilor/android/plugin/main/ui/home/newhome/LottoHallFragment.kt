@@ -199,6 +199,8 @@ class LottoHallFragment : BaseMvpFragment<HomeContract.HotMorePresenter>(), Home
                 sortLists?.let { if (it.size > currGameTag) it[currGameTag].api else SORT_TAG_CP } ?: SORT_TAG_CP,
                 mLLSortRoot?.getChildAt(currGameTag)
             )
+        } else if ((mLLSortRoot?.childCount ?: 0) > 0) {
+            setLottoSelectStyle(mLLSortRoot?.getChildAt(0))
         }
     }
 
@@ -320,7 +322,7 @@ class LottoHallFragment : BaseMvpFragment<HomeContract.HotMorePresenter>(), Home
         this.presenter = checkNotNull(presenter)
     }
 
-    override fun isActive(): Boolean = mActivity.isFinishing
+    override fun isActive(): Boolean = !mActivity.isFinishing
 
     override fun onResume() {
         super.onResume()
