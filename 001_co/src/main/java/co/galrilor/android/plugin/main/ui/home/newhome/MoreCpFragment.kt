@@ -134,9 +134,10 @@ class MoreCpFragment(tabTag: String, loadListener: ILoadMoreDataInterface) : Bas
 
     private fun handleData(datas: List<HomeSpeciesBean>?) {
 
-        // Groups and the visible list are rebuilt on each load. Titles persist, and duplicates are
+        // Groups, titles and the visible list are rebuilt on each load. Duplicate titles are
         // skipped by tag.
         tempMap.clear()
+        titles.clear()
 
         beans?.clear()
 
