@@ -142,9 +142,9 @@ class MoreOtherFragment(var tabTag: String, var loadListener: ILoadMoreDataInter
 
                     override fun loadChildDatas(tag: String):List<HomeSpeciesBean> {
                         if (!classifyDatas!!.isEmpty()){
-                            // Once any group has arrived, a tag with no group throws here. The
-                            // empty list is returned only while no groups are loaded.
-                            return classifyDatas!![tag]!!
+                            // A tag with no group gets an empty list, as it does while no groups
+                            // are loaded.
+                            return classifyDatas!![tag] ?: ArrayList<HomeSpeciesBean>()
                         }else{
                             return ArrayList<HomeSpeciesBean>()
                         }
@@ -467,7 +467,7 @@ class MoreOtherFragment(var tabTag: String, var loadListener: ILoadMoreDataInter
     }
 
     override fun isActive(): Boolean {
-        return mActivity.isFinishing
+        return !mActivity.isFinishing
     }
 
     override fun getLayoutResouceId(): Int = R.layout.fragment_hot_ohter_item
