@@ -109,6 +109,7 @@ class MovableFragment : BaseMvpFragment<HomeContract.MovablePresenter>(), HomeCo
   private var mDateAdapter: DialogBettingDateAdapter? = null
 
   private fun initFilterAdapter() {
+    mDate.clear()
     mDate.add("全部")
     mDate.add("申请中")
     mDate.add("待领取")
@@ -259,7 +260,7 @@ class MovableFragment : BaseMvpFragment<HomeContract.MovablePresenter>(), HomeCo
   }
 
   override fun isActive(): Boolean {
-    return mActivity.isFinishing
+    return !mActivity.isFinishing
   }
 
 
@@ -573,8 +574,11 @@ class MovableFragment : BaseMvpFragment<HomeContract.MovablePresenter>(), HomeCo
     isCheckReward = true
     if (isLoad) {
       state = "2"
-      idPersonalGroup!!.check(R.id.idPersonalLevel)
-      selectJumpRewardUI()
+      if (isMovable) {
+        idPersonalGroup!!.check(R.id.idPersonalLevel)
+      } else {
+        selectJumpRewardUI()
+      }
       titlebar.setRightText("待领取")
       isCheckReward = false
     }
