@@ -5,7 +5,7 @@ package co.galrilor.android.plugin.main.ui.home.newhome
  */
 class MovablePresenterGetMyEventListLambda2(val presenter: MovablePresenter, val resultObj: Any?): () -> Unit {
     override fun invoke() {
-        val result = resultObj as MovableResult
+        val result = resultObj as MovableResult?
         if (result?.msg == 0) {
             if (result.data != null) {
                 presenter.mView?.refreshMyEventListUI(result?.data as List<Movable>)
