@@ -180,6 +180,10 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
         AlertDialog.Builder(context, R.style.dialog_no_inventory).create().apply {
             alertDialog = this
             setCancelable(true)
+            setOnCancelListener {
+                webView?.clearHistory()
+                webView?.destroy()
+            }
             if (!mActivity.isFinishing) {
                 if (!TextUtils.isEmpty(bean.content))
                     show()
@@ -214,7 +218,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
                             // 2代表图片
                             val url = getUploadUrl() + "/" + getWebsite() + "/Uploads/notice/" + bean.phone_img
                             val data = "<html><body><img  style=\"vertical-align:middle;\"  src=\"" + url + "\" width=\"100%\" height=\"100%\"></body></html>"
-                            webView!!.loadDataWithBaseURL(null, data, "text/html", "uft-8", null)
+                            webView!!.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
                         }
                     }
                 }
@@ -274,7 +278,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
     }
 
     override fun isActive(): Boolean {
-        return activity!!.isFinishing
+        return !activity!!.isFinishing
     }
 
     override fun initPresenter() {
@@ -697,6 +701,11 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
         }
         isLogin()
         startScrollSysNotice()
+        findViewById<Banner>(R.id.banner)?.startAutoPlay()
+        if (isShowRedBook) {
+            cancelRedTimer()
+            startRedStateTimer()
+        }
         eventString(MainConf.oss_enent_key)
     }
 
@@ -1139,6 +1148,7 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
         }
         if (!bean.type.isNullOrEmpty() && bean.type == "7") {
             //捕鱼游戏单独跳过去
+            LoadingView.dismiss()
             MainClickEvents.jumpToLotteryBuyu(mActivity)
         } else {
             presenter?.getEleLogin(bean, bean.tag, game_id, bean.type)
@@ -1421,8 +1431,8 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
                 && hotItemDatas!![SORT_TAG_RM] != null) {
             val hot_game = hotItemDatas!![SORT_TAG_RM]
             mSpeciesDatas?.clear()
-            if (!hot_game!!.isEmpty() && hot_game!!.size >= 14) {
-                mSpeciesDatas?.addAll(hot_game.subList(0, 14))
+            if (!hot_game!!.isEmpty()) {
+                mSpeciesDatas?.addAll(hot_game.subList(0, Math.min(14, hot_game.size)))
             }
             val model = HomeSpeciesBean()
             model.game_id = 0.toString()
