@@ -35,6 +35,7 @@ class RequestDetailsActivity : BaseMvpActivity<HomeContract.RequestDetailsPresen
 
         //初始化动奖对象
         initIntent()
+        if (movable == null) return
         //初始化中介层
         RequestDetailsPresenter(this)
 
@@ -172,7 +173,7 @@ class RequestDetailsActivity : BaseMvpActivity<HomeContract.RequestDetailsPresen
 
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun setPresenter(presenter: HomeContract.RequestDetailsPresenter?) {
