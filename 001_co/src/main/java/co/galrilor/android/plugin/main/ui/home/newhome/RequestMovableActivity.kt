@@ -91,7 +91,7 @@ class RequestMovableActivity : BaseMvpActivity<HomeContract.RequestMovablePresen
 
 
     override fun isActive(): Boolean {
-        return this.isFinishing
+        return !this.isFinishing
     }
 
     override fun setPresenter(presenter: HomeContract.RequestMovablePresenter?) {
