@@ -168,10 +168,11 @@ class RequestRecodeActivity : BaseMvpActivity<HomeContract.RequestRecodePresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun detailsJumpRewardList(events: DetailsjumpRewardEvents) {
-        // Reloads the current page and filter only for index "2", the value the adapter passes to
-        // clickRequestDetails.
+        // Reloads from the first page with the current filter only for index "2", the value the
+        // adapter passes to clickRequestDetails.
         if ("2" == events.index) {
             if (mPresenter != null) {
+                page = 0
                 mPresenter.requestRecodeUI(page.toString() + "", state, eType)
             }
         }
@@ -207,7 +208,7 @@ class RequestRecodeActivity : BaseMvpActivity<HomeContract.RequestRecodePresente
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun resfreshFailureUI(info: String) {
