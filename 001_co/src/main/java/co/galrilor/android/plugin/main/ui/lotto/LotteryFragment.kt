@@ -181,5 +181,5 @@ class LotteryFragment(listener: ILoadingListener) : BaseMvpFragment<LottoContrac
         }
     }
 
-    override fun isActive(): Boolean = mActivity.isFinishing
+    override fun isActive(): Boolean = !mActivity.isFinishing
 }
