@@ -55,6 +55,7 @@ class LotteryPresenter(mLotteryView: LottoContract.LotteryView) : LottoContract.
         // Every callback path below resets this flag. A path that skipped the reset would block
         // all later paging.
         mRequestFinished = false
+        val previousPage = mLastRequestPage
         mLastRequestPage = page
 
         // This local copy is what the worker uses, even if onDestory clears the field afterwards.
@@ -110,6 +111,7 @@ class LotteryPresenter(mLotteryView: LottoContract.LotteryView) : LottoContract.
                             HttpUtils.post {
                                 Log.d("errLog", e.message)
                                 mRequestFinished = true
+                                mLastRequestPage = previousPage
                             }
                         }
                     }
@@ -117,6 +119,7 @@ class LotteryPresenter(mLotteryView: LottoContract.LotteryView) : LottoContract.
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post {
                             mRequestFinished = true
+                            mLastRequestPage = previousPage
                         }
                     }
 
@@ -139,6 +142,7 @@ class LotteryPresenter(mLotteryView: LottoContract.LotteryView) : LottoContract.
             // If the task cannot be submitted, the flag is released so later calls are not
             // blocked.
             mRequestFinished = true
+            mLastRequestPage = previousPage
         }
     }
 
