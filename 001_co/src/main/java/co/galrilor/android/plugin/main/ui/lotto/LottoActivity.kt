@@ -21,7 +21,7 @@ class LottoActivity : BaseMvpActivity<LottoContract.LotteryActivityPresenter>(),
 
 
     /**
-     * The default "2" is overwritten by the intent extra in initIntentData.
+     * The default "2" is overwritten by the intent extra in initIntentData when present.
      */
     private var showType: String = "2"
 
@@ -38,7 +38,7 @@ class LottoActivity : BaseMvpActivity<LottoContract.LotteryActivityPresenter>(),
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun initView(view: View?) {
@@ -71,7 +71,7 @@ class LottoActivity : BaseMvpActivity<LottoContract.LotteryActivityPresenter>(),
         currentSelectTag = intent.getStringExtra("tag")
         jsTag = intent.getStringExtra("js_tag")
         gameId = intent.getStringExtra("game_id")
-        showType = intent.getStringExtra("showType")
+        showType = intent.getStringExtra("showType") ?: showType
     }
 
 
