@@ -169,11 +169,12 @@ class LottoFragment : BaseMvpFragment<LottoContract.Presenter>(), LottoContract.
     private var fragmentIsFirstShow = true
 
     override fun isActive(): Boolean {
-        return activity!!.isFinishing
+        return !activity!!.isFinishing
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelTimer()
         LoadingView.cancel()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
