@@ -86,13 +86,17 @@ class LottoPresenter(mView: LottoContract.View) : LottoContract.Presenter {
                                 }
                             }
                         } catch (e: Exception) {
-                            // Parse or view errors are only logged; the view is not told.
-                            HttpUtils.post { Log.d("errLog", e.message) }
+                            // Parse or view errors are logged and the view falls back to the cached list.
+                            HttpUtils.post {
+                                Log.d("errLog", e.message)
+                                mView?.refreshLotttoCacheList()
+                            }
                         }
                     }
 
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post {
+                            mView?.refreshLotttoCacheList()
                         }
                     }
 
