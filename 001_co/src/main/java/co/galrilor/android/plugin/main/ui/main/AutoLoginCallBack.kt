@@ -42,10 +42,10 @@ internal class AutoLoginCallBack(var task: AutoLoginTask) : HttpCallBack.Stub() 
                             "main-encodeLogin-time",
                             "" + System.currentTimeMillis()
                         )
-                        // A null data serialises to "null", which passes the length check.
-                        // userToDB2 then only logs the parse failure, and the refresh still runs.
+                        // A null data serialises to "null", which passes the length check,
+                        // so data is required to be present before storing and refreshing.
                         val userString = Gson().toJson(login.data)
-                        if (userString.length > 0) {
+                        if (login.data != null && userString.length > 0) {
                             task.presenter.userToDB2(userString)
                             task.presenter.mView?.refreshLoginSucc()
                         }
