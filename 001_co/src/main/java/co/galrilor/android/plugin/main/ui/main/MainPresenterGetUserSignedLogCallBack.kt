@@ -11,7 +11,8 @@ class MainPresenterGetUserSignedLogCallBack(private val task: MainPresenterGetUs
 
     override fun onFail(reqObj: String?, errorString: String) {
         HttpUtils.post {
-            // failures are ignored
+            // on failure the view only stops loading
+            task.presenter.mView?.dismissLoading()
         }
     }
 
@@ -31,9 +32,10 @@ class MainPresenterGetUserSignedLogCallBack(private val task: MainPresenterGetUs
                     task.presenter.mView?.dismissLoading(result.param)
             }
         } catch (e: Exception) {
-            // A response Gson cannot parse is only logged, and mView is left as it is.
+            // A response Gson cannot parse is logged, and the view stops loading.
             HttpUtils.post {
                 Log.d("errLog", e.message)
+                task.presenter.mView?.dismissLoading()
             }
         }
     }
