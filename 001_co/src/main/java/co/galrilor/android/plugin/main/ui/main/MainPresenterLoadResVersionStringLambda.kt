@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken
 
 class MainPresenterLoadResVersionStringLambda(private val callback: LoadResVersionCallBack, private val res: String): (() -> Unit) {
     override fun invoke() {
-        // the raw response is used as the result directly
-        val result: OssResult? = res as OssResult
+        // the raw response is parsed into the result
+        val result: OssResult? = Gson().fromJson(res, OssResult::class.java)
         if (result!=null && result.msg == 0 && result.data!=null) {
             // The time is recorded before parsing, so it is stamped even if parsing below fails.
             setDirtyTimeCache("loadResVersion", System.currentTimeMillis())
