@@ -12,7 +12,7 @@ object ParseUpdateAppBean : Function1<String?, UpdateAppBean> {
             if (jsonObject.has("data")) {
                 val data: JSONObject = jsonObject.getJSONObject("data")
                 // Any response carrying data reports Yes; if type is missing or not numeric,
-                // getInt throws and the result becomes No.
+                // the update is treated as not forced.
                 return UpdateAppBean()
                         //（必须）是否更新Yes,No
                         .setUpdate("Yes")
@@ -23,7 +23,7 @@ object ParseUpdateAppBean : Function1<String?, UpdateAppBean> {
                         //（必须）更新内容
                         .setUpdateLog(data.optString("desc"))
                         //是否强制更新，可以不设置
-                        .setConstraint(data.getInt("type") == 1)
+                        .setConstraint(data.optInt("type") == 1)
                         //设置md5，可以不设置
                         .setNewMd5(data.optString("md5_key"))
             }
