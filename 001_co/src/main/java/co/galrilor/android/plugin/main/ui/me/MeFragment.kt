@@ -270,7 +270,7 @@ class MeFragment : BaseMvpFragment<MeContract.Presenter>(),MeContract.View {
     }
 
     override fun isActive(): Boolean {
-        return mActivity.isFinishing
+        return !mActivity.isFinishing
     }
 
     fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
