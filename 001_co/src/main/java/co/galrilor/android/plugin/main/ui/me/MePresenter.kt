@@ -49,17 +49,19 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                     HttpUtils.post(UserSignedLogSuccess(this@MePresenter, res))
                                 } else {
                                     // A body that is not valid SignModel JSON throws here and ends
-                                    // in UserSignedLogError, which only logs it.
+                                    // in UserSignedLogError, which logs it; the loading state is then dismissed.
                                     val model = Gson().fromJson(res, SignModel::class.java)
                                     HttpUtils.post(UserSignedLogParse(this@MePresenter, model))
                                 }
                             } catch (e: Exception) {
                                 HttpUtils.post(UserSignedLogError(e))
+                                HttpUtils.post { mMeView?.dismissLoading() }
                             }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
                             HttpUtils.post(UserSignedLogFail(errorString))
+                            HttpUtils.post { mMeView?.dismissLoading(errorString) }
                         }
 
                         override fun on40000Page(reqObj: String) {
@@ -95,12 +97,16 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                                 // "error" anywhere in it, even inside a data value,
                                                 // takes the generic failure path.
                                                 if (!res.contains("error")) {
-                                                    val errorJson = JSONObject(res)
+                                                    val errorJson = try { JSONObject(res) } catch (e: Exception) { mMeView?.dismissLoading("刷新金额失败"); return@post }
                                                     // The server reports success as the string "0" in
                                                     // msg. Any other value shows the server's param
                                                     // text, and only when that text is non-empty.
                                                     if (errorJson.optString("msg") == "0") {
                                                         val dataJson = errorJson.optJSONObject("data")
+                                                        if (dataJson == null) {
+                                                            mMeView?.dismissLoading("刷新金额失败")
+                                                            return@post
+                                                        }
                                                         val price = dataJson.optString("price")
                                                         val userFlag = dataJson.optInt("user_flag")
                                                         val lastGetPrice = dataJson.optString("last_get_price")
@@ -154,9 +160,9 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
-                            // A failed price refresh posts an empty block, so the view is not told
-                            // and any loading state stays as it was.
-                            HttpUtils.post { }
+                            // A failed price refresh passes the error text to the view, which
+                            // dismisses the loading state.
+                            HttpUtils.post { mMeView?.dismissLoading(errorString) }
                         }
 
                         override fun on40000Page(reqObj: String) {
@@ -284,7 +290,7 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
     }
 
     /**
-     * A failed sign-log request posts a block that does nothing, so the view is not notified.
+     * A failed sign-log request posts this block, which does nothing; onFail notifies the view separately.
      */
     private class UserSignedLogFail constructor(private val errorString: String) : () -> Unit {
         override fun invoke() {
