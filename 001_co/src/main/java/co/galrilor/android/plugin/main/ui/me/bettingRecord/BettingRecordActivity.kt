@@ -990,7 +990,7 @@ class BettingRecordActivity : BaseMvpActivity<BeettingFootContract.Presenter>(),
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun setPresenter(presenter: BeettingFootContract.Presenter) {
