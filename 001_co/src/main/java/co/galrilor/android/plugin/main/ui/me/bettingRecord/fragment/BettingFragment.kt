@@ -118,6 +118,8 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
         this.pageId = 0
         this.mParams.pageid = "$pageId"
         this.mParams.end_time = ""
+        this.next = 0
+        this.mParams.next = 0
         this.gameType = gameType
         this.mParams.lasttime = timeType
         if (this.gameType == "1") {
@@ -144,6 +146,8 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
             view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).setEnableLoadMore(true)
         }
         dismissLoadingView()
+        // A failed load-more is retried from the same page next time.
+        if (pageId > 0) pageId--
         // No toast is shown once the host activity is finishing.
         if (!this.mActivity.isFinishing) co.galrilor.tools.toast.ToastUtils.show("$message")
     }
@@ -211,6 +215,7 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
         if (pageId == 0 && (data?.betslip == null || data.betslip.isEmpty())) {
             if (view!!.findViewById<LinearLayout?>(co.galrilor.android.plugin.main.R.id.mLLEmptyLayout) != null) view!!.findViewById<LinearLayout>(co.galrilor.android.plugin.main.R.id.mLLEmptyLayout).visibility = View.VISIBLE
             mFootDatas.clear()
+            mFootBallAdapter?.notifyDataSetChanged()
         } else {
             if (view!!.findViewById<LinearLayout?>(co.galrilor.android.plugin.main.R.id.mLLEmptyLayout) != null) view!!.findViewById<LinearLayout>(co.galrilor.android.plugin.main.R.id.mLLEmptyLayout).visibility = View.GONE
         }
@@ -290,12 +295,16 @@ class BettingFragment constructor(gameType: String, lotteryType: String, footSta
                     this@BettingFragment.view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).setEnableRefresh(false)
                     this@BettingFragment.view!!.findViewById<BxRefreshLayout>(co.galrilor.android.plugin.main.R.id.mBettingBxRefresh).setEnableLoadMore(false)
                 }
-                // A pull-to-refresh starts over from page 0 and drops the football cursor.
+                // A pull-to-refresh starts over from page 0 and drops the football and type 3 cursors.
                 pageId = 0
                 this@BettingFragment.mParams.pageid = "$pageId"
                 this@BettingFragment.mParams.end_time = ""
+                next = 0
+                this@BettingFragment.mParams.next = 0
                 mDatas.clear()
                 mFootDatas.clear()
+                mAdapter?.notifyDataSetChanged()
+                mFootBallAdapter?.notifyDataSetChanged()
                 if (mBettingPresenter != null) mBettingPresenter?.getInfo(this@BettingFragment.mParams)
             }
             override fun onLoadMore(refreshLayout: BxRefreshLayout?) {
