@@ -88,6 +88,7 @@ class BettingGameFragment(mTag: String, type: String, ptName : String): BaseLazy
                 pageId = 0
                 mParams.pageid = pageId.toString()
                 mDatas.clear()
+                mAdapter?.notifyDataSetChanged()
                 mPresenter?.getInfo(mParams)
             }
 
@@ -139,6 +140,7 @@ class BettingGameFragment(mTag: String, type: String, ptName : String): BaseLazy
         }else{
             if (pageId == 0) {
                 mDatas.clear()
+                mAdapter?.notifyDataSetChanged()
                 if (mGameLLEmptyLayout != null) mGameLLEmptyLayout.visibility = View.VISIBLE
             }
         }
@@ -153,6 +155,7 @@ class BettingGameFragment(mTag: String, type: String, ptName : String): BaseLazy
             mGameBxRefresh.setEnableLoadMore(true)
         }
         dismissLoadingView()
+        if (pageId > 0) pageId--
         //异常情况处理
         if (!mActivity.isFinishing) {
             Toast.makeText(activity, message + "", Toast.LENGTH_SHORT).show()
