@@ -218,6 +218,8 @@ public class BettingJcFragment constructor (jcStatus: String) : BaseLazyFragment
             view!!.findViewById<BxRefreshLayout>(R.id.mBettingBxRefresh).setEnableLoadMore(true)
         }
         dismissLoadingView()
+        // A failed load-more is retried from the same page next time.
+        if (pageId > 0) pageId--
         // The toast is skipped once the host activity is finishing.
         if (!mActivity!!.isFinishing) {
             ToastUtils.show("" + message)
@@ -265,6 +267,7 @@ public class BettingJcFragment constructor (jcStatus: String) : BaseLazyFragment
                     // Refresh restarts at page 0. mJcDatas is not cleared here; the page-0
                     // response replaces it.
                     pageId = 0;
+                    next = 0
                     mParams.pageid = "" + pageId
                     mParams.end_time = ""
                     mDatas.clear()
