@@ -36,6 +36,8 @@ class BettingFootBallAdapter(context: Context, mDatas: List<BetslipList>) : BxRe
             setStatus(item,helper)
         }else if(item.game_type == 4){
             helper.setVisible(R.id.football_team,false)
+            helper.setVisible(R.id.football_end,false)
+            helper.setVisible(R.id.football_result_right,true)
             // Every pass writes to the same views, so the last entry in bet_info is the one left
             // on screen.
             for(i in 0 until bet_info.size){
