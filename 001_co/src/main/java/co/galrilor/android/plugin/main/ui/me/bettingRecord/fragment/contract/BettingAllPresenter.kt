@@ -121,6 +121,7 @@ class BettingAllPresenter(var mView: BettingAllContract.View? = null) : BettingA
 
         override fun onFail(reqObj: String?, errorString: String) {
             HttpUtils.post {
+                presenter.mView?.showError(errorString)
             }
 
         }
@@ -160,6 +161,7 @@ class BettingAllPresenter(var mView: BettingAllContract.View? = null) : BettingA
 
         override fun onFail(reqObj: String?, errorString: String) {
             HttpUtils.post {
+                presenter.mView?.showError(errorString)
             }
 
         }
