@@ -39,14 +39,16 @@ class BettingCallBack(private val runnable: GetInfoBettingRunnable) : HttpCallBa
                 }
             }
         } catch (e: Exception) {
-            // A parse failure is only logged, so the view receives neither refreshUI nor
-            // showError.
-            HttpUtils.post { Log.d("errLog", e.message) }
+            // A parse failure is logged and reported to the view through showError.
+            HttpUtils.post {
+                Log.d("errLog", e.message)
+                runnable.presenter.mView?.showError("数据格式转换异常！")
+            }
         }
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post { errorString }
+        HttpUtils.post { runnable.presenter.mView?.showError(errorString) }
     }
 
     override fun on40000Page(reqObj: String) {
