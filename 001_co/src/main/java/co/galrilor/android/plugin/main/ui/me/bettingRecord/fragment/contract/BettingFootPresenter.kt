@@ -94,7 +94,7 @@ class BettingFootPresenter(var mView: BeettingFootContract.View? = null)
 
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post {
-                            errorString
+                            mView?.getSportMetaError(errorString)
                         }
                     }
 
@@ -182,7 +182,7 @@ class BettingFootPresenter(var mView: BeettingFootContract.View? = null)
 
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post {
-                            errorString
+                            mView?.getEleMenuListError(errorString)
                         }
                     }
 
