@@ -76,7 +76,13 @@ class BettingPresenter(mBettingView: BettingView) {
                     // passed to exec directly.
                     val mHttpCallBack = object : HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
-                            HttpUtils.post { mBettingView.refreshLotteryView(Gson().fromJson(res, BettingAllInfo::class.java).data) }
+                            HttpUtils.post {
+                                try {
+                                    mBettingView.refreshLotteryView(Gson().fromJson(res, BettingAllInfo::class.java).data)
+                                } catch (e: Exception) {
+                                    mBettingView.showError("数据格式转换异常！")
+                                }
+                            }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
@@ -222,8 +228,12 @@ class BettingPresenter(mBettingView: BettingView) {
                 override fun run() {
                     val mHttpCallBack = object : HttpCallBack.Stub() {
                         override fun onSuccess(reqObj: String?, res: String) {
-                            val r = Gson().fromJson(res, JcBetDetailInfo::class.java)
-                            HttpUtils.post { if (r.msg == 0 || r.msg == 50029) mView.refreshJcBetDetail(r.data); if (r.msg != 0) mView.showError(r.param) }
+                            try {
+                                val r = Gson().fromJson(res, JcBetDetailInfo::class.java)
+                                HttpUtils.post { if (r.msg == 0 || r.msg == 50029) mView.refreshJcBetDetail(r.data); if (r.msg != 0) mView.showError(r.param) }
+                            } catch (e: Exception) {
+                                HttpUtils.post { mView.showError("数据格式转换异常！") }
+                            }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
@@ -295,13 +305,14 @@ class BettingPresenter(mBettingView: BettingView) {
     }
 
     /**
-     * A football parse failure is only logged, and the view is not updated.
+     * A football parse failure is logged and shown as a format error on the view.
      */
     class FootballErrorTask(presenter: BettingPresenter, private val e: Exception) : () -> Unit {
         private val presenter: BettingPresenter = presenter
 
         override fun invoke() {
             Log.d("errLog", e.message)
+            presenter.mView.showError("数据格式转换异常！")
         }
     }
 
@@ -311,6 +322,7 @@ class BettingPresenter(mBettingView: BettingView) {
 
         override fun invoke() {
             val errorString = errorString
+            presenter.mView.showError(errorString)
         }
     }
 
