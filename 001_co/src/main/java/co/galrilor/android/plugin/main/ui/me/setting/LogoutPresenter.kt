@@ -69,15 +69,17 @@ class LogoutPresenter(private var mView: LogoutContract.View?=null) : LogoutCont
                                     }
                                 }
                             } catch (e: Exception) {
-                                // Parse failures are only logged, so the view gets no callback in
-                                // that case.
-                                post { Log.d("errLog",e.message) }
+                                // Parse failures are logged and passed to showError.
+                                post {
+                                    Log.d("errLog",e.message)
+                                    mView?.showError("数据格式转换异常！")
+                                }
                             }
 
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
-                            post { errorString }
+                            post { mView?.showError(errorString) }
                         }
 
                         override fun on40000Page(reqObj: String) {
