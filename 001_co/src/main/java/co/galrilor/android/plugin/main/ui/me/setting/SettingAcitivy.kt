@@ -51,6 +51,7 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
         info?.let {
             var settingData = it.settingDatas
             var jsonObject1 = JSONObject(settingData)
+            jsonObject = JSONObject(settingData)
             if (jsonObject1.has("isShake")) {
                 // Stored values must be JSON booleans, or the cast throws.
                 var shake = jsonObject1["isShake"] as Boolean
@@ -111,7 +112,7 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun setPresenter(presenter: LogoutContract.Presenter?) {
@@ -176,8 +177,8 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
             R.id.cb_notice -> {cb_notice.isChecked = checked}
         }
 
-        // isSound is not written here. It stays in jsonObject only if setSound ran earlier in this
-        // session, so a save can omit it, and initView then leaves the sound box at its default.
+        // isSound is not written here. It stays in jsonObject from the stored settings loaded in
+        // initView, or from setSound if it ran earlier in this session.
         jsonObject.put("isShake", cb_shake.isChecked)
         jsonObject.put("isNotice", cb_notice.isChecked)
 
@@ -240,8 +241,8 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == REQUEST_CODE_WRITE_SETTINGS) {
-            var check = data!!.getBooleanExtra("check", false)
+        if (requestCode == REQUEST_CODE_WRITE_SETTINGS) {
+            var check = data?.getBooleanExtra("check", cb_sound.isChecked) ?: cb_sound.isChecked
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     setSound(check)
