@@ -54,7 +54,7 @@ class FeedBackActivity : BaseMvpActivity<FeedbackContract.Presenter>(), Feedback
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun setPresenter(presenter: FeedbackContract.Presenter?) {
