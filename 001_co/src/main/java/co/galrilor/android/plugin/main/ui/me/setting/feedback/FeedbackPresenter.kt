@@ -78,6 +78,7 @@ class FeedbackPresenter(private var mView: FeedbackContract.View? = null) : Feed
 
                     override fun onFail(reqObj: String?, errorString: String) {
                         HttpUtils.post {
+                            mView?.showError(errorString)
                         }
                     }
 
