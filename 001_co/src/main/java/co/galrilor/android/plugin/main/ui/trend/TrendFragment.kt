@@ -454,7 +454,7 @@ class TrendFragment : BaseMvpFragment<TrendContract.Presenter>(), TrendContract.
     }
 
     override fun isActive(): Boolean {
-        return activity!!.isFinishing
+        return activity?.isFinishing == false
     }
 
     override fun refreshCPLogInfo(lists: List<HomeSpeciesBean>) {
