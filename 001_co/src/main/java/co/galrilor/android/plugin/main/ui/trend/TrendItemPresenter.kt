@@ -67,13 +67,14 @@ class TrendItemPresenter(view: TrendContract.TrendView) : TrendContract.TrendPre
                             }catch (e: Exception){
                                 post {
                                     Log.d("errLog", e.message)
+                                    mView?.dismissLoading("数据格式转换异常！")
                                 }
                             }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
                             post {
-                                errorString
+                                mView?.dismissLoading(errorString)
                             }
                         }
 
