@@ -51,8 +51,8 @@ class TrendViewFragment(
 
     private fun refreshUI() {
         try {
-            // Any exception here, such as a missing view or null config, is swallowed and skips
-            // dismissing the loading view.
+            // Any exception here, such as a missing view or null config, is printed and the
+            // loading view is still dismissed.
             if (datas != null) {
                 view!!.findViewById<TrendTableView>(R.id.tableView)
                     .setBallStartAndEnd(
@@ -63,8 +63,10 @@ class TrendViewFragment(
                     .setShowLottoBallIndex(ballIndex)
                     .setDatas(datas ?: throw NullPointerException())
             }
-            mLoadingListener?.dismissLoadingView()
         } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            mLoadingListener?.dismissLoadingView()
         }
     }
 
@@ -84,7 +86,7 @@ class TrendViewFragment(
     }
 
     override fun isActive(): Boolean {
-        return mActivity.isFinishing()
+        return !mActivity.isFinishing()
 
     }
 
