@@ -37,7 +37,7 @@ public class DeviceUtils {
         } catch (Exception e) {
         }
         if (info == null) {
-            return null;
+            return wifiMac;
         }
         wifiMac = info.getMacAddress();
         if(!TextUtils.isEmpty(wifiMac)) {
@@ -52,9 +52,9 @@ public class DeviceUtils {
      */
     private static String getMacAddress() {
         String macAddress = "02:00:00:00:00:00";
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
             // Reads only the first line. If the file cannot be read, the placeholder is returned.
-            macAddress = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+            macAddress = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
         }
