@@ -41,7 +41,7 @@ object HistoryUtils {
                         .append("五行-")
                         .append("特头-")
                         .append("尾数-")
-                        .append("单双").toString().split("-"))
+                        .append("合数").toString().split("-"))
             }
             "ssc" -> {
                 list.addAll(sb.append("期号-")
