@@ -19,7 +19,7 @@ object Pu {
             val selectionArgs = arrayOf("plugin_dev")
             RePlugin.getPluginContext().contentResolver
             PluginProviderClient.query(RePlugin.getPluginContext(), uri, projection, selection, selectionArgs, null)
-                ?.let { cursor ->
+                ?.use { cursor ->
                     while (cursor.moveToNext()) {
                         mCount = mCount or ("true" == cursor.getString(0))
                     }
@@ -42,7 +42,7 @@ object Pu {
             val selectionArgs = arrayOf("plugin_name_show")
             RePlugin.getPluginContext().contentResolver
             PluginProviderClient.query(RePlugin.getPluginContext(), uri, projection, selection, selectionArgs, null)
-                ?.let { cursor ->
+                ?.use { cursor ->
                     while (cursor.moveToNext()) {
                         mCount = mCount or ("true" == cursor.getString(0))
                     }
