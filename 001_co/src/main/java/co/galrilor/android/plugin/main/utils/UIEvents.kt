@@ -102,7 +102,7 @@ private fun clickGame(eventBean: HomeNoticeBean, mGameDZDatas: Map<String, List<
         // An empty or absent list, or fewer than three segments, means nothing opens.
         if(eventBean.banner_url.split("#").size>=3 && qpList != null && qpList.isNotEmpty()){
             val itemEvent=eventBean.banner_url.split("#")
-            val mWap = qpList.filter { it.tag==itemEvent[1] }[0]
+            val mWap = qpList.firstOrNull { it.tag==itemEvent[1] } ?: return
             clickDZYX(mActivity, mWap.tag, mWap.getPt_name(), mWap.type, mWap.enable)
             return
         }
@@ -111,7 +111,7 @@ private fun clickGame(eventBean: HomeNoticeBean, mGameDZDatas: Map<String, List<
         val dzList =mGameDZDatas?.get(SORT_TAG_DZ)
         if(eventBean.banner_url.split("#").size>=3 && dzList != null && dzList.isNotEmpty()){
             val itemEvent=eventBean.banner_url.split("#")
-            val mWap = dzList.filter { it.tag==itemEvent[1] }[0]
+            val mWap = dzList.firstOrNull { it.tag==itemEvent[1] } ?: return
             clickDZYX(mActivity, mWap.tag, mWap.getPt_name(), mWap.type, mWap.enable)
             return
         }
@@ -120,7 +120,7 @@ private fun clickGame(eventBean: HomeNoticeBean, mGameDZDatas: Map<String, List<
         val sxList =mGameDZDatas?.get(SORT_TAG_SX)
         if(eventBean.banner_url.split("#").size>=3 && sxList != null && sxList.isNotEmpty()){
             val itemEvent=eventBean.banner_url.split("#")
-            val mWap = sxList.filter { it.tag==itemEvent[1] }[0]
+            val mWap = sxList.firstOrNull { it.tag==itemEvent[1] } ?: return
             clickDZYX(mActivity, mWap.tag, mWap.getPt_name(), mWap.type, mWap.enable)
             return
         }
@@ -133,23 +133,23 @@ private fun clickSport(mGameDZDatas: Map<String, List<HomeSpeciesBean>?>?, event
         // Each sport value must match exactly. The first three map to fixed game ids and the lotto
         // screen, while "sport#jingcai" opens a separate plugin with the id as an extra.
         if (eventBean.banner_url == "sport#soccer") {
-            val item = sportList.filter { it.game_id == "2001" }[0]
+            val item = sportList.firstOrNull { it.game_id == "2001" } ?: return
             MainClickEvents.clickLotto(mActivity, item.game_id, item.type, item.play_type)
             return
         }
         if (eventBean.banner_url == "sport#basketball") {
-            val item = sportList.filter { it.game_id == "2002" }[0]
+            val item = sportList.firstOrNull { it.game_id == "2002" } ?: return
             MainClickEvents.clickLotto(mActivity, item.game_id, item.type, item.play_type)
             return
         }
         if (eventBean.banner_url == "sport#tennis") {
-            val item = sportList.filter { it.game_id == "2003" }[0]
+            val item = sportList.firstOrNull { it.game_id == "2003" } ?: return
             MainClickEvents.clickLotto(mActivity, item.game_id, item.type, item.play_type)
             return
         }
 
         if(eventBean.banner_url == "sport#jingcai"){
-            val item = sportList.filter { it.game_id == "2101" }[0]
+            val item = sportList.firstOrNull { it.game_id == "2101" } ?: return
             val tyIntent = Intent()
             tyIntent.putExtra("currentGameId", item.game_id)
             RePlugin.startActivity(mActivity, tyIntent, "co.galrilor.android.plugin.smg", "co.galrilor.android.plugin.smg.activity.MainActivity")
@@ -164,7 +164,7 @@ private fun clickCPLottery(eventBean: HomeNoticeBean, mGameDZDatas: Map<String, 
     var bannerEvent = eventBean.banner_url.split("#")[1]
     var lotteryList = mGameDZDatas?.get(SORT_TAG_CP)
     if (lotteryList != null && lotteryList.isNotEmpty()) {
-        val item = lotteryList.filter { it.game_id == bannerEvent }[0]
+        val item = lotteryList.firstOrNull { it.game_id == bannerEvent } ?: return
         MainClickEvents.clickLotto(mActivity, item.game_id, item.type, item.play_type)
     }
 }
