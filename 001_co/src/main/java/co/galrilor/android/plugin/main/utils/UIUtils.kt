@@ -285,6 +285,7 @@ fun oneKeyReg(mActivity: Activity) {
         try {
             popupWindow.showAtLocation(mActivity.window.decorView, Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
+            setBackgroundAlpha(mActivity, 1.0f)
         }
     }
 }
