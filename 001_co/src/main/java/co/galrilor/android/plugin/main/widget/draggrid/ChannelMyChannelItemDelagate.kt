@@ -26,14 +26,15 @@ class ChannelMyChannelItemDelagate(val channelNewApapter: ChannelNewApapter) : R
         val imgChannel = baseViewHolder.getView<ImageView>(R.id.imgChannel)
         with(CommonExt) { imgChannel.gone() }
         baseViewHolder.setVisible(R.id.ivDelete, channelNewApapter.mIsEdit)
-        // Every bind switches edit mode on and relabels the save button. mEditViewHolder must
-        // already be set, or the !! throws.
-        channelNewApapter.startEditMode(true)
-        channelNewApapter.mEditViewHolder!!.setText(R.id.tvSave, "完成")
-        // onStarDrag fires on every touch event. The ACTION_MOVE check starts the drag again once
+        // While in edit mode, each bind keeps edit mode on and relabels the save button.
+        // mEditViewHolder must already be set, or the !! throws.
+        if (channelNewApapter.mIsEdit) {
+            channelNewApapter.startEditMode(true)
+            channelNewApapter.mEditViewHolder!!.setText(R.id.tvSave, "完成")
+        }
+        // The ACTION_MOVE check starts the drag once
         // SPACE_TIME has passed since ACTION_DOWN.
         val deleteView = baseViewHolder.setOnTouchListener(R.id.llChannel, View.OnTouchListener { _, event ->
-            channelNewApapter.onChannelDragListener!!.onStarDrag(baseViewHolder)
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> channelNewApapter.startTime = System.currentTimeMillis()
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> channelNewApapter.startTime = 0
