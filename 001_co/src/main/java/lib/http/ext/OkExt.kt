@@ -62,7 +62,12 @@ internal fun BXRequest.send(): String {
                 c.doOutput = true
                 c.outputStream.use { it.write(q.toByteArray()) }
             }
-            return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+            return try {
+                c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+            } finally {
+                c.errorStream?.close()
+                c.disconnect()
+            }
         } catch (e: Exception) {
             err = e
         }
