@@ -275,10 +275,10 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = true;
-        if(Contants.url.equals(url)||"https://www.shop-two.example/wap/tmpl/product_first_categroy.html".equals(url)
+        if(keyCode == KeyEvent.KEYCODE_BACK && (Contants.url.equals(url)||"https://www.shop-two.example/wap/tmpl/product_first_categroy.html".equals(url)
                 ||"https://www.shop-two.example/wap/tmpl/search.html".equals(url)
                 ||"https://www.shop-two.example/wap/tmpl/cart_list.html".equals(url)
-                ||"https://www.shop-two.example/wap/tmpl/member/member.html".equals(url)){
+                ||"https://www.shop-two.example/wap/tmpl/member/member.html".equals(url))){
             finish();
         } else {
             switch (keyCode) {
