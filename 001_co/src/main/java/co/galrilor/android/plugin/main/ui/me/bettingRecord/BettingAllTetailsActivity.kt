@@ -176,7 +176,7 @@ class BettingAllTetailsActivity : BaseMvpActivity<BettingAllContract.Presenter>(
     }
 
     override fun isActive(): Boolean {
-        return isFinishing
+        return !isFinishing
     }
 
     override fun setPresenter(p: BettingAllContract.Presenter?) {
