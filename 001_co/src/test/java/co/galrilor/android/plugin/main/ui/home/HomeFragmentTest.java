@@ -13,9 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import co.galrilor.adapter.recycler.BxRecyclerViewAdapter;
 import co.galrilor.android.commonlib.utils.MD5;
+import co.galrilor.android.plugin.main.ui.home.data.model.HomeNoticeBean;
 import co.galrilor.android.plugin.main.ui.home.data.model.HomeSpeciesBean;
+import co.galrilor.android.plugin.main.utils.UIEventsKt;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import co.galrilor.android.plugin.main.R;
 import co.galrilor.android.plugin.main.TestHost;
 import co.galrilor.android.plugin.main.utils.JsonFile;
@@ -26,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The Home tab: what the backend answers reaches the screen; a fresh cached answer comes first; a failed request falls back to the saved copy. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,36 @@ public class HomeFragmentTest {
         TestHost.stop();
         JsonFile.INSTANCE.writeJson(notices("保存的公告"), JsonFile.INSTANCE.getGET_SYSNOTICE());
         assertTrue(notice(home()).contains("保存的公告"));
+    }
+
+    private static int shownBanner(View home) {
+        ViewGroup banner = home.findViewById(R.id.banner);
+        for (int i = 0; i < banner.getChildCount(); i++) if (banner.getChildAt(i).getVisibility() == View.VISIBLE) return i;
+        return -1;
+    }
+
+    /** Leaving the app stops the banner's turning; coming back starts it again. */
+    @Test
+    public void bannerTurnsAgainAfterReturningToTheApp() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HomeFragment f = new HomeFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestHost.settle();
+        host.pause().stop().restart().start().resume();
+        int before = shownBanner(f.getView());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals((before + 1) % 2, shownBanner(f.getView()));
+    }
+
+    /** A banner that names a game the list doesn't hold opens nothing. */
+    @Test
+    public void aBannerForAGameNotOfferedOpensNothing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeNoticeBean banner = new HomeNoticeBean();
+        banner.banner_url = "lottery#99";
+        HomeSpeciesBean game = new HomeSpeciesBean();
+        game.game_id = "1";
+        UIEventsKt.clickBanner(banner, host, null, Map.of("getGameCaipiao", List.of(game)), false);
+        assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
     }
 }

@@ -46,6 +46,16 @@ public class SettingAcitivyTest {
         assertFalse(((CheckBox) again.findViewById(R.id.cb_notice)).isChecked());
     }
 
+    /** A stored sound setting survives another switch's save. */
+    @Test
+    public void storedSoundSettingIsKeptWhenAnotherSwitchSaves() {
+        new SettingAudioDao().addOrUpdate(new SettingAudioInfo(-1, "{\"isSound\":true}"));
+        open().findViewById(R.id.cb_shake).performClick();
+        SettingAudioInfo row = (SettingAudioInfo) new SettingAudioDao().findByKeyValues("uid", "-1");
+        assertTrue(row.getSettingDatas(), row.getSettingDatas().contains("\"isSound\":true"));
+        assertTrue(((CheckBox) open().findViewById(R.id.cb_sound)).isChecked());
+    }
+
     @Test
     public void logoutAfterConfirmClearsStoredUserAndSettings() throws Exception {
         MeFragmentTest.login();
