@@ -83,7 +83,6 @@ class UserPriceHttpTask(private val iHttpBinder: IHttp?, private val bx: BXReque
 
             override fun onFail(reqObj: String?, errorString: String) {
                 HttpUtils.post {
-                    val s = errorString
                     presenter.mHomeView?.dismissLoading("刷新金额失败")
                 }
             }

@@ -321,7 +321,6 @@ class BettingPresenter(mBettingView: BettingView) {
         private val presenter: BettingPresenter = presenter
 
         override fun invoke() {
-            val errorString = errorString
             presenter.mView.showError(errorString)
         }
     }
@@ -379,7 +378,6 @@ class BettingPresenter(mBettingView: BettingView) {
         private val presenter: BettingPresenter = presenter
 
         override fun invoke() {
-            val errorString = errorString
             presenter.mView.showError(errorString)
             Log.d("httpItLog", errorString)
         }
