@@ -42,9 +42,9 @@ class HomeAddItemGridAdapter
             holder = ViewHolder()
             // With a null parent, the root layout params from the item layout are not applied.
             view = inflater.inflate(R.layout.dialog_add_grid_item_layout, null)
-            holder.addIcon = view.findViewById<View>(R.id.imgAddIcon) as ImageView?
-            holder.addName = view.findViewById<View>(R.id.tvAddName) as TextView?
-            holder.addImgRoot = view.findViewById<View>(R.id.llImgRoot) as LinearLayout?
+            holder.addIcon = view.findViewById<ImageView>(R.id.imgAddIcon)
+            holder.addName = view.findViewById<TextView>(R.id.tvAddName)
+            holder.addImgRoot = view.findViewById<LinearLayout>(R.id.llImgRoot)
             holder.defaultBg = holder.addImgRoot?.background
             view.tag = holder
         } else {

@@ -99,7 +99,7 @@ class TableAdapter(private val mContext: Context, private val mList: List<List<S
         internal var views: MutableList<View>? = ArrayList()
 
         init {
-            item = itemView.findViewById<View>(R.id.item) as LinearLayout
+            item = itemView.findViewById<LinearLayout>(R.id.item)
 
             // One cell view per column after the title, counted from the first row, so mList must
             // not be empty when holders are created.

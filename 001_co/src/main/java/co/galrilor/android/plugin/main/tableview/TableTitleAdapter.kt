@@ -43,7 +43,7 @@ class TableTitleAdapter(private val mContext: Context, private val mList: List<L
         var inflate: TextView? = null
 
         init {
-            itemTitle = itemView.findViewById<View>(R.id.item) as LinearLayout
+            itemTitle = itemView.findViewById<LinearLayout>(R.id.item)
             // Without widths set beforehand, no text view is added to this holder.
             if (mFloats.isNotEmpty()) {
                 val tvView: View = LayoutInflater.from(mContext).inflate(R.layout.item_table_content_tv, null)

@@ -190,14 +190,14 @@ class NewHomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.
             }
             window!!.apply {
                 setContentView(R.layout.notice_dialog_layout)
-                webLoading = findViewById<View>(R.id.bxdialog) as LoadingViewLayout?
+                webLoading = findViewById<LoadingViewLayout>(R.id.bxdialog)
                 if (webLoading != null && webLoading!!.loadingBar != null) {
                     webLoading!!.loadingBar.startProgressRun()
                     webLoading!!.visibility = View.VISIBLE
                 }
-                knewTv = findViewById<View>(R.id.knew_tv) as TextView
-                notShowAgain = findViewById<View>(R.id.not_show_again_tv) as TextView
-                webView = findViewById<View>(R.id.dialog_webview) as WebView
+                knewTv = findViewById<TextView>(R.id.knew_tv)
+                notShowAgain = findViewById<TextView>(R.id.not_show_again_tv)
+                webView = findViewById<WebView>(R.id.dialog_webview)
                 webView!!.settings.defaultTextEncodingName = "UTF-8"
                 webView!!.settings.javaScriptEnabled = true
                 if (!TextUtils.isEmpty(bean.msgtype)) {
