@@ -19,7 +19,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                          private val bean: HomeSpeciesBean): (Long, String)->Unit {
     override fun invoke(l: Long, json: String) {
         if (json.isNotEmpty()) {
-            val gson: BaseStringResult? = Gson().fromJson(json, BaseStringResult::class.java)
+            val result: BaseStringResult? = Gson().fromJson(json, BaseStringResult::class.java)
             // Fresh while l + tms is not before now: with l=1000 and tms=500 it is fresh up to
             // now=1500 and stale at 1501. Only a fresh entry sets rNet to false.
             if (l + tc.tms - System.currentTimeMillis() >= 0) {
@@ -27,7 +27,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                 HttpUtils.post {
                     // fromJson gives null for a literal JSON null, which shows the fixed failure
                     // text.
-                    gson?.run {
+                    result?.run {
                         val jobj = JSONObject(Gson().toJson(this))
                         // optString yields "" for a missing key, so a missing msg takes the
                         // showError branch.
@@ -49,7 +49,7 @@ class ReMenCacheCallback(private val tc: TimeCacheConf,
                 }
             } else if (tc.showFirst) {
                 HttpUtils.post {
-                    gson?.run {
+                    result?.run {
                         val jobj = JSONObject(Gson().toJson(this))
                         val msg = jobj.optString("msg")
                         val param = jobj.optString("param")

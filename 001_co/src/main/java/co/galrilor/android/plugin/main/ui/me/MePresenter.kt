@@ -97,12 +97,12 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                                 // "error" anywhere in it, even inside a data value,
                                                 // takes the generic failure path.
                                                 if (!res.contains("error")) {
-                                                    val errorJson = try { JSONObject(res) } catch (e: Exception) { mMeView?.dismissLoading("刷新金额失败"); return@post }
+                                                    val resJson = try { JSONObject(res) } catch (e: Exception) { mMeView?.dismissLoading("刷新金额失败"); return@post }
                                                     // The server reports success as the string "0" in
                                                     // msg. Any other value shows the server's param
                                                     // text, and only when that text is non-empty.
-                                                    if (errorJson.optString("msg") == "0") {
-                                                        val dataJson = errorJson.optJSONObject("data")
+                                                    if (resJson.optString("msg") == "0") {
+                                                        val dataJson = resJson.optJSONObject("data")
                                                         if (dataJson == null) {
                                                             mMeView?.dismissLoading("刷新金额失败")
                                                             return@post
@@ -112,7 +112,7 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                                         val lastGetPrice = dataJson.optString("last_get_price")
                                                         mMeView?.refreshUserPrice(price, userFlag, lastGetPrice)
                                                     } else {
-                                                        val param = errorJson.optString("param")
+                                                        val param = resJson.optString("param")
                                                         if (param.isNotEmpty()) {
                                                             mMeView?.dismissLoading(param)
                                                         }
@@ -130,15 +130,15 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                         HttpUtils.post {
                                             if (!TextUtils.isEmpty(json)) {
                                                 if (!json.contains("error")) {
-                                                    val errorJson = JSONObject(json)
-                                                    if (errorJson.optString("msg") == "0") {
-                                                        val dataJson = errorJson.optJSONObject("data")
+                                                    val resJson = JSONObject(json)
+                                                    if (resJson.optString("msg") == "0") {
+                                                        val dataJson = resJson.optJSONObject("data")
                                                         val price = dataJson.optString("price")
                                                         val userFlag = dataJson.optInt("user_flag")
                                                         val lastGetPrice = dataJson.optString("last_get_price")
                                                         mMeView?.refreshUserPrice(price, userFlag, lastGetPrice)
                                                     } else {
-                                                        val param = errorJson.optString("param")
+                                                        val param = resJson.optString("param")
                                                         if (param.isNotEmpty()) {
                                                             mMeView?.dismissLoading(param)
                                                         }
