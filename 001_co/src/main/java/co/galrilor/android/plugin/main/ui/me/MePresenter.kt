@@ -49,19 +49,17 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
                                     HttpUtils.post(UserSignedLogSuccess(this@MePresenter, res))
                                 } else {
                                     // A body that is not valid SignModel JSON throws here and ends
-                                    // in UserSignedLogError, which logs it; the loading state is then dismissed.
+                                    // in UserSignedLogError, which logs it and dismisses the loading state.
                                     val model = Gson().fromJson(res, SignModel::class.java)
                                     HttpUtils.post(UserSignedLogParse(this@MePresenter, model))
                                 }
                             } catch (e: Exception) {
-                                HttpUtils.post(UserSignedLogError(e))
-                                HttpUtils.post { mMeView?.dismissLoading() }
+                                HttpUtils.post(UserSignedLogError(this@MePresenter, e))
                             }
                         }
 
                         override fun onFail(reqObj: String?, errorString: String) {
-                            HttpUtils.post(UserSignedLogFail(errorString))
-                            HttpUtils.post { mMeView?.dismissLoading(errorString) }
+                            HttpUtils.post(UserSignedLogFail(this@MePresenter, errorString))
                         }
 
                         override fun on40000Page(reqObj: String) {
@@ -243,9 +241,10 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
      * These handlers are () -> Unit so they can go straight to HttpUtils.post. Each one holds only
      * the values its branch needs.
      */
-    private class UserSignedLogError constructor(private val e: Exception) : () -> Unit {
+    private class UserSignedLogError constructor(private val presenter: MePresenter, private val e: Exception) : () -> Unit {
         override fun invoke() {
             Log.d("errLog", e.message)
+            presenter.mMeView?.dismissLoading()
         }
     }
 
@@ -290,10 +289,11 @@ class MePresenter(mMeView: MeContract.View) : MeContract.Presenter {
     }
 
     /**
-     * A failed sign-log request posts this block, which does nothing; onFail notifies the view separately.
+     * A failed sign-log request posts this block, which passes the error text to the view.
      */
-    private class UserSignedLogFail constructor(private val errorString: String) : () -> Unit {
+    private class UserSignedLogFail constructor(private val presenter: MePresenter, private val errorString: String) : () -> Unit {
         override fun invoke() {
+            presenter.mMeView?.dismissLoading(errorString)
         }
     }
 }

@@ -51,7 +51,7 @@ class SettingAcitivy: BaseMvpActivity<LogoutContract.Presenter>() , View.OnClick
         info?.let {
             var settingData = it.settingDatas
             var jsonObject1 = JSONObject(settingData)
-            jsonObject = JSONObject(settingData)
+            jsonObject = jsonObject1
             if (jsonObject1.has("isShake")) {
                 // Stored values must be JSON booleans, or the cast throws.
                 var shake = jsonObject1["isShake"] as Boolean
