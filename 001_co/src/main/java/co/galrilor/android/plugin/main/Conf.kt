@@ -148,9 +148,9 @@ fun View.setGlideOssBgDrawble(
 
 
 fun cacheTimeDirty(key: String, yes: () -> Unit = { }, no: () -> Unit = {}, timeSecond: Int = 15): Unit {
-    // A missing key reads as 0, so the first check for a key always runs yes; timeSecond 15 gives
-    // a 15000 ms window.
-    if ((System.currentTimeMillis() - Preference.spGetInt("dirty-time-${key}", 0)) >= (1000*timeSecond)) {
+    // A missing key reads as 0, so the first check for a key always runs yes; the stamp and
+    // timeSecond are in seconds.
+    if ((System.currentTimeMillis() / 1000 - Preference.spGetInt("dirty-time-${key}", 0)) >= timeSecond) {
         yes.invoke()
     } else {
         no.invoke()
@@ -175,5 +175,5 @@ fun printLog(message: String) {
 
 
 fun setDirtyTimeCache(key: String, time: Long) {
-    Preference.spSetInt("dirty-time-${key}",time.toInt())
+    Preference.spSetInt("dirty-time-${key}",(time / 1000).toInt())
 }

@@ -62,9 +62,8 @@ class HomeHotAdapter(private val context: Activity, data: List<HomeSpeciesBean>)
         }
         if (showType == SORT_TAG_CP) {//如果不是彩票就不显示 最热与最新标识
             hot.visibility = View.VISIBLE
-            // game_id must hold an integer here, since it is parsed whenever showType is
-            // SORT_TAG_CP.
-            if (item.hot == "0" || item.game_id.toInt() == 0) {
+            // An empty or non-numeric game_id counts as 0 and shows no badge.
+            if (item.hot == "0" || (item.game_id.toIntOrNull() ?: 0) == 0) {
                 hot.visibility = View.GONE//最热新不一直都不出现
             } else {
                 // hot "1" shows the hot badge, "2" the new badge.

@@ -5,6 +5,6 @@ internal class TrendListFailure(
     private val errorString: String?
 ) : () -> Unit {
     override fun invoke() {
-        // 请求失败时不做处理
+        callback.request.presenter.mView?.dismissLoadingView(errorString.orEmpty())
     }
 }

@@ -92,6 +92,23 @@ public class HomeFragmentTest {
         assertEquals(names.toString(), List.of("北京赛车", "江苏快3", "重庆时时彩"), names.subList(0, 3));
     }
 
+    /** A lottery that the list holds without a game id shows without the hot badge. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLotteryWithoutAGameIdShowsNoBadge() throws Exception {
+        HomeFragment f = homeFragment();
+        f.getView().findViewById(R.id.mLLSortRoot).findViewWithTag("getGameCaipiao").performClick();
+        RecyclerView games = f.getView().findViewById(R.id.gameRecyGame);
+        HomeSpeciesBean game = new HomeSpeciesBean();
+        game.game_id = "";
+        game.hot = "1";
+        ((List<HomeSpeciesBean>) ((BxRecyclerViewAdapter<?>) games.getAdapter()).getData()).add(0, game);
+        games.getAdapter().notifyDataSetChanged();
+        games.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        games.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, games.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mImgHotOrNew).getVisibility());
+    }
+
     @Test
     public void aFreshCachedAnswerIsShownWithoutAsking() throws Exception {
         HttpCache.INSTANCE.writeJsonVal(MD5.INSTANCE.getMD5("ac=getSystemNotice"), "{\"msg\":0,\"param\":\"\",\"data\":" + notices("缓存的公告") + "}");

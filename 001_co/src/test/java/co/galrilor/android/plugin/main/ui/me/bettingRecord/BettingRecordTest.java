@@ -22,8 +22,10 @@ import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.BettingFragm
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.BettingGameFragment;
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.BettingJcFragment;
 import co.galrilor.android.plugin.main.ui.me.bettingRecord.fragment.BettingSmFragment;
+import co.galrilor.android.plugin.main.ui.me.data.model.SmRecordBean;
 import co.galrilor.android.plugin.main.utils.MainClickEvents;
 import co.galrilor.android.test.login.LoginUtil;
+import com.google.gson.Gson;
 import com.qihoo360.replugin.RePlugin;
 import org.json.JSONObject;
 import org.junit.After;
@@ -195,6 +197,14 @@ public class BettingRecordTest {
         BettingRecordActivity a = open("7");
         ListView lv = shown(a, BettingSmFragment.class).getView().findViewById(R.id.saima_record_lv);
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    /** A refresh that finds no horse-racing bets takes the old rows off the list. */
+    @Test
+    public void aRefreshWithNoHorseRacingBetsEmptiesTheList() throws Exception {
+        BettingSmFragment f = shown(open("7"), BettingSmFragment.class);
+        f.showSucceedSmRecord(new Gson().fromJson("{\"msg\":0,\"param\":\"\",\"data\":{\"bet_record\":[]}}", SmRecordBean.class));
+        assertEquals(0, ((ListView) f.getView().findViewById(R.id.saima_record_lv)).getCount());
     }
 
     @Test

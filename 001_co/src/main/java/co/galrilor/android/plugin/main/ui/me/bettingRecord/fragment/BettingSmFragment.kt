@@ -116,13 +116,15 @@ class BettingSmFragment(smStatus:String) : BaseLazyFragment(),BettingSmContract.
         }
         if (!mDatas.isNullOrEmpty()) {
             // The adapter is built once, from the first non-empty result. Later results only
-            // notify it.
+            // notify it, an empty one too.
             if (mSmBettingAdapter == null) {
                 mSmBettingAdapter = SmBettingAdapter(mActivity, mDatas)
                 saima_record_lv?.adapter = mSmBettingAdapter
             } else {
                 mSmBettingAdapter?.notifyDataSetChanged()
             }
+        } else {
+            mSmBettingAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -19,7 +19,10 @@ class FootballCallBack(private val runnable: GetInfoFootballRunnable) : HttpCall
                     // Gson parses here, before posting; a malformed body throws into the catch
                     // below.
                     val info: FootballInfo = Gson().fromJson(res, FootballInfo::class.java)
-                    HttpUtils.post { info }
+                    HttpUtils.post {
+                        if (info.msg == 0) runnable.presenter.mView?.refreshFootballUI(info.data)
+                        else runnable.presenter.mView?.showError(info.param)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -29,7 +32,7 @@ class FootballCallBack(private val runnable: GetInfoFootballRunnable) : HttpCall
     }
 
     override fun onFail(reqObj: String?, errorString: String) {
-        HttpUtils.post { errorString }
+        HttpUtils.post { runnable.presenter.mView?.showError(errorString) }
     }
 
     override fun on40000Page(reqObj: String) {
