@@ -114,15 +114,11 @@ class BettingSmFragment(smStatus:String) : BaseLazyFragment(),BettingSmContract.
         if (bean?.data?.bet_record != null && bean?.data?.bet_record!!.isNotEmpty()) {
             mDatas.addAll(bean?.data?.bet_record!!)
         }
-        if (!mDatas.isNullOrEmpty()) {
-            // The adapter is built once, from the first non-empty result. Later results only
-            // notify it, an empty one too.
-            if (mSmBettingAdapter == null) {
-                mSmBettingAdapter = SmBettingAdapter(mActivity, mDatas)
-                saima_record_lv?.adapter = mSmBettingAdapter
-            } else {
-                mSmBettingAdapter?.notifyDataSetChanged()
-            }
+        // The adapter is built once, from the first non-empty result. Later results, empty ones
+        // too, only notify it.
+        if (mSmBettingAdapter == null && !mDatas.isNullOrEmpty()) {
+            mSmBettingAdapter = SmBettingAdapter(mActivity, mDatas)
+            saima_record_lv?.adapter = mSmBettingAdapter
         } else {
             mSmBettingAdapter?.notifyDataSetChanged()
         }
